@@ -1,0 +1,25 @@
+package app.ui;
+
+import app.core.MainGame;
+import app.match.ClickHandler;
+import app.match.LevelConfigs;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.game.level.ScreenNavigator;
+
+final class PrevLevelResultListener extends ClickHandler {
+    final ResultScreen owner;
+
+    PrevLevelResultListener(ResultScreen result) {
+        super();
+        this.owner = result;
+    }
+
+    @Override
+    public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+        MainGame game = owner.levelData;
+        // Same index as PrevLevelListener: number - 1 is passed to getLevel. NextLevelListener
+        // uses number itself.
+        ScreenNavigator.showLevel(game, LevelConfigs.getLevel(owner.session.level.number - 1));
+        super.touchUp(event, x, y, pointer, button);
+    }
+}

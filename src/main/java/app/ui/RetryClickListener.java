@@ -1,0 +1,32 @@
+package app.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
+import app.match.ClickHandler;
+import app.match.LevelConfigs;
+import com.game.level.ScreenNavigator;
+
+final class RetryClickListener extends ClickHandler {
+
+	final ResultPanel2 panel;
+
+	@Override
+	public final void touchUp(
+		InputEvent inputevent,
+		float f,
+		float f1,
+		int i,
+		int j)
+	{
+		// levelNumber is one-based while getLevel takes a zero-based index, so level 5 reloads
+		// entry 4.
+		ScreenNavigator.showLevel(panel.owner, LevelConfigs.getLevel(panel.stageData.progress.levelNumber - 1));
+		super.touchUp(inputevent, f, f1, i, j);
+	}
+
+	RetryClickListener(ResultPanel2 resultpanel2) {
+		super();
+		panel = resultpanel2;
+	}
+
+}

@@ -1,0 +1,34 @@
+package app.ui;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+
+import app.match.ClickHandler;
+import app.match.LevelConfigs;
+import com.game.data.SaveData;
+import com.game.level.ScreenNavigator;
+
+final class TileClickListener extends ClickHandler {
+
+		final StageTile owner;
+		@Override
+		public final void touchUp(
+				InputEvent inputevent,
+				float f,
+				float f1,
+				int i,
+				int j)
+		{
+				// stageNumber is one-based and getLevel is zero-based. The current level is saved
+				// after navigation is requested.
+				ScreenNavigator.showLevel(owner.screen, LevelConfigs.getLevel(owner.stageNumber - 1));
+				SaveData.setCurrentLevel(owner.stageNumber);
+				super.touchUp(inputevent, f, f1, i, j);
+		}
+
+		TileClickListener(StageTile stagetile) {
+				super();
+				owner = stagetile;
+		}
+
+
+}
