@@ -9,6 +9,7 @@ import app.match.GameUtils;
 
 import com.badlogic.gdx.Game;
 import com.pixelday.emeralds.MainActivity;
+import com.signin.SignInService;
 
 public final class MainGame extends Game {
     public MainActivity activity = null;
@@ -30,8 +31,8 @@ public final class MainGame extends Game {
         activity = mainactivity;
     }
 
-    public static void prepare() {
-
+    public static void prepare(SignInService.Listener listener) {
+        SignInService.beginUserInitiatedSignIn(listener);
     }
 
     /**
@@ -52,8 +53,8 @@ public final class MainGame extends Game {
     public final void create() {
         // Save data and assets are loaded before the first screen is set.
         SaveData.init(activity);
-        Assets.create();
-        Assets.getInstance().loadAll();
+        Assets.getInstance();
+        Assets.getInstance().queueAssets();
         setScreen(new SplashScreen(MainGame.this));
         GameUtils.checkSignature(activity, this, true, false);
     }

@@ -13,7 +13,7 @@ public class ClickHandler extends ClickListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // The sound plays on every press. Returning the parent's result keeps release and click
         // events arriving.
-        Assets.playClickSound();
+        Assets.playClick();
         return super.touchDown(event, x, y, pointer, button);
     }
 

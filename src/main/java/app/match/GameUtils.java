@@ -215,12 +215,12 @@ public final class GameUtils {
 
     /**
      * Returns the tiles of the given type that are neither busy nor active. When type is -1, a
-     * random entry of levelData.tileTypes is used instead, and that list must not be empty.
+     * random entry of levelData.sequence is used instead, and that list must not be empty.
      */
     public static ArrayList getTilesOfType(BoardTile[][] board, int type, LevelData levelData) {
         ArrayList tiles = new ArrayList();
         if (type == -1 && type == -1) {
-            type = (Integer) levelData.tileTypes.get(MathUtils.random(0, levelData.tileTypes.size() - 1));
+            type = (Integer) levelData.sequence.get(MathUtils.random(0, levelData.sequence.size() - 1));
         }
         for (int i = 0; i < 7; i++) {
             for (int j = 0; j < 8; j++) {

@@ -223,27 +223,27 @@ public final class LevelConfigs {
         LevelData levelData = new LevelData();
         try {
             JSONObject localJSONObject = new JSONObject(levelJsonStr);
-            levelData.level = localJSONObject.optInt("level", 0);
-            levelData.levelMode = localJSONObject.optInt("levelMode", 0);
-            levelData.mapName = localJSONObject.optString("mapName", "");
+            levelData.stage = localJSONObject.optInt("level", 0);
+            levelData.kind = localJSONObject.optInt("levelMode", 0);
+            levelData.label = localJSONObject.optString("mapName", "");
             levelData.help = localJSONObject.optInt("help", -1);
-            levelData.successScore = localJSONObject.optInt("successScore", 5000);
-            levelData.playTime = localJSONObject.optInt("playTime", 60);
+            levelData.targetScore = localJSONObject.optInt("successScore", 5000);
+            levelData.timeLeft = localJSONObject.optInt("playTime", 60);
 
             JSONArray goodsNumArray = localJSONObject.optJSONArray("goodsNum");
             if (goodsNumArray != null) {
-                levelData.goodsNum = new int[goodsNumArray.length()];
+                levelData.targets = new int[goodsNumArray.length()];
                 for (int i = 0; i < goodsNumArray.length(); i++) {
                     Object localObject = goodsNumArray.get(i);
                     // A non-Integer entry is skipped, leaving 0 in that slot.
                     if (!(localObject instanceof Integer)) {
                         continue;
                     }
-                    levelData.goodsNum[i] = ((Integer) localObject).intValue();
+                    levelData.targets[i] = ((Integer) localObject).intValue();
                 }
             }
             // init runs only after every field has parsed without error.
-            levelData.init();
+            levelData.shuffle();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -258,16 +258,16 @@ public final class LevelConfigs {
     private static String toJson(LevelData levelData) {
         JSONObject localJSONObject = new JSONObject();
         try {
-            localJSONObject.put("level", levelData.level);
-            localJSONObject.put("levelMode", levelData.levelMode);
-            localJSONObject.put("mapName", levelData.mapName);
+            localJSONObject.put("level", levelData.stage);
+            localJSONObject.put("levelMode", levelData.kind);
+            localJSONObject.put("mapName", levelData.label);
             localJSONObject.put("help", levelData.help);
-            localJSONObject.put("successScore", levelData.successScore);
-            localJSONObject.put("playTime", levelData.playTime);
-            if (levelData.goodsNum != null) {
+            localJSONObject.put("successScore", levelData.targetScore);
+            localJSONObject.put("playTime", levelData.timeLeft);
+            if (levelData.targets != null) {
                 JSONArray goodsNumArray = new JSONArray();
-                for (int i = 0; i < levelData.goodsNum.length; i++) {
-                    goodsNumArray.put(levelData.goodsNum[i]);
+                for (int i = 0; i < levelData.targets.length; i++) {
+                    goodsNumArray.put(levelData.targets[i]);
                 }
                 localJSONObject.put("goodsNum", goodsNumArray);
             }

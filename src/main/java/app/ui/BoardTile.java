@@ -2,7 +2,7 @@ package app.ui;
 
 import android.graphics.Point;
 
-import com.game.core.Assets;
+import com.game.data.Assets;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -39,9 +39,9 @@ public final class BoardTile extends Actor {
     this.typeIndex = typeIndex;
     this.fromPlayer = fromPlayer;
     if (fromPlayer) {
-      texture = (TextureRegion) Assets.getInstance().playerTiles.get(this.typeIndex);
+      texture = (TextureRegion) Assets.getInstance().candyW.get(this.typeIndex);
     } else {
-      texture = (TextureRegion) Assets.getInstance().blockTiles.get(this.typeIndex);
+      texture = (TextureRegion) Assets.getInstance().candyE.get(this.typeIndex);
     }
 
     // Centre origin of the 110-unit square tile box.
@@ -128,18 +128,18 @@ public final class BoardTile extends Actor {
         default:
           break;
         case 2:
-          texture = (TextureRegion) Assets.getInstance().stateTwoTiles.get(typeIndex);
+          texture = (TextureRegion) Assets.getInstance().candyH.get(typeIndex);
           break;
         case 3:
-          texture = (TextureRegion) Assets.getInstance().stateThreeTiles.get(typeIndex);
+          texture = (TextureRegion) Assets.getInstance().candyS.get(typeIndex);
           break;
         case 4:
-          texture = (TextureRegion) Assets.getInstance().blockTiles.get(typeIndex);
-          overlayRegion = (TextureRegion) Assets.getInstance().tileOverlays.get(0);
+          texture = (TextureRegion) Assets.getInstance().candyE.get(typeIndex);
+          overlayRegion = (TextureRegion) Assets.getInstance().candyB.get(0);
           break;
         case 5:
-          texture = (TextureRegion) Assets.getInstance().blockTiles.get(6);
-          overlayRegion = (TextureRegion) Assets.getInstance().tileOverlays.get(1);
+          texture = (TextureRegion) Assets.getInstance().candyE.get(6);
+          overlayRegion = (TextureRegion) Assets.getInstance().candyB.get(1);
           // typeIndex follows the texture, so hasType(6) is true afterwards.
           typeIndex = 6;
       }

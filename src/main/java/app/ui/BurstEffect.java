@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.game.core.Assets;
+import com.game.data.Assets;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -16,12 +16,12 @@ public final class BurstEffect extends Actor {
   private float frameDuration = 0.1F;
 
   public BurstEffect() {
-    this.animation = new Animation(this.frameDuration, Assets.getInstance().burstFrames);
+    this.animation = new Animation(this.frameDuration, Assets.getInstance().candyZ);
     // Frames are drawn square at the first frame's width, centred in the 110-unit box.
-    this.frameWidth = ((TextureRegion)Assets.getInstance().burstFrames.get(0)).getRegionWidth();
+    this.frameWidth = ((TextureRegion)Assets.getInstance().candyZ.get(0)).getRegionWidth();
     this.setBounds(this.getX(), this.getY(), 110.0F, 110.0F);
     // Removal waits for every frame plus 0.2 s; 8 frames at 0.1 s gives 1.0 s.
-    this.addAction(Actions.delay((float) Assets.getInstance().burstFrames.size * this.frameDuration + 0.2F, Actions.run(new BurstRemoveTask(this))));
+    this.addAction(Actions.delay((float) Assets.getInstance().candyZ.size * this.frameDuration + 0.2F, Actions.run(new BurstRemoveTask(this))));
   }
 
   @Override

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.game.core.Assets;
+import com.game.data.Assets;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -24,14 +24,14 @@ public final class CoinBurst extends Actor {
     public CoinBurst(int idx) {
         this.index = idx;
         // coinSlotRegions must hold at least 8 entries.
-        this.startRegion = (TextureRegion) Assets.getInstance().coinSlotRegions.get(7);
-        this.endRegion = (TextureRegion) Assets.getInstance().coinSlotRegions.get(6);
+        this.startRegion = (TextureRegion) Assets.getInstance().stagesE.get(7);
+        this.endRegion = (TextureRegion) Assets.getInstance().stagesE.get(6);
         this.setBounds(this.getX(), this.getY(), (float) this.startRegion.getRegionWidth(), (float) this.startRegion.getRegionHeight());
         this.setOrigin((float) (this.startRegion.getRegionWidth() / 2), (float) (this.startRegion.getRegionHeight() / 2));
         this.stateTime = 0.0F;
-        this.animation = new Animation(this.frameDuration, Assets.getInstance().coinFrames);
+        this.animation = new Animation(this.frameDuration, Assets.getInstance().candyC);
         // The coin is drawn as a square using the first frame's width for both sides.
-        this.coinWidth = (float) ((TextureRegion) Assets.getInstance().coinFrames.get(0)).getRegionWidth();
+        this.coinWidth = (float) ((TextureRegion) Assets.getInstance().candyC.get(0)).getRegionWidth();
     }
 
     /**
@@ -40,7 +40,7 @@ public final class CoinBurst extends Actor {
      */
     public final void finish() {
         this.done = true;
-        Assets.playSound(Assets.getInstance().coinSound);
+        Assets.playSound(Assets.getInstance().smallStarSound);
     }
 
     public final boolean isDone() {

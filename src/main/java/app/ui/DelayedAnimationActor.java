@@ -48,7 +48,7 @@ public final class DelayedAnimationActor extends Actor {
 			// Removal is timed to exactly the frame count × 0.1 s, for example 8 frames → 0.8 s,
 			// with no tail.
 			addAction(Actions.delay(
-				Assets.get().flashFrames.size * frameDuration,
+				Assets.getInstance().candyY.size * frameDuration,
 				Actions.run(new RemoveAfterPlayTask(this))
 				));
 		}
@@ -66,9 +66,9 @@ public final class DelayedAnimationActor extends Actor {
 	}
 
 	public DelayedAnimationActor() {
-		animation = new Animation(frameDuration, Assets.get().flashFrames);
-		regionWidth = ((TextureRegion) Assets.get().flashFrames.get(0)).getRegionWidth();
-		regionHeight = ((TextureRegion) Assets.get().flashFrames.get(0)).getRegionHeight();
+		animation = new Animation(frameDuration, Assets.getInstance().candyY);
+		regionWidth = ((TextureRegion) Assets.getInstance().candyY.get(0)).getRegionWidth();
+		regionHeight = ((TextureRegion) Assets.getInstance().candyY.get(0)).getRegionHeight();
 		// Bounds match the first frame, so the centring offsets in draw are zero.
 		setBounds(getX(), getY(), regionWidth, regionHeight);
 	}

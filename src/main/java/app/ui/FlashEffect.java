@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.game.core.Assets;
+import com.game.data.Assets;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -15,13 +15,13 @@ public final class FlashEffect extends Actor {
    * Initialisers run in field order; frameDuration must stay declared above, or the animation
    * would get 0.
    */
-  private Animation animation = new Animation(frameDuration, Assets.getInstance().flashFrames);
+  private Animation animation = new Animation(frameDuration, Assets.getInstance().candyY);
   private float frameWidth = 0.0F;
   private float elapsed = 0.0F;
 
   public FlashEffect() {
     // Frames are drawn square at the first frame's width, centred in the 110-unit box.
-    frameWidth = ((TextureRegion) Assets.getInstance().flashFrames.get(0)).getRegionWidth();
+    frameWidth = ((TextureRegion) Assets.getInstance().candyY.get(0)).getRegionWidth();
     setBounds(
             getX(),
         getY(),
@@ -30,7 +30,7 @@ public final class FlashEffect extends Actor {
             110.0F);
     // Removal waits for every frame plus 0.2 s; 5 frames at 0.1 s gives 0.7 s.
     addAction(Actions.delay(
-        (float)Assets.getInstance().flashFrames.size * frameDuration + 0.2F,
+        (float)Assets.getInstance().candyY.size * frameDuration + 0.2F,
         Actions.run(new FlashRemoveTask(this))
     ));
   }

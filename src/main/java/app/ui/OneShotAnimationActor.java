@@ -38,14 +38,14 @@ public final class OneShotAnimationActor extends Actor {
 	}
 
 	public OneShotAnimationActor() {
-		animation = new Animation(frameDuration, Assets.get().burstFrames);
-		regionWidth = ((TextureRegion) Assets.get().burstFrames.get(0)).getRegionWidth();
-		regionHeight = ((TextureRegion) Assets.get().burstFrames.get(0)).getRegionHeight();
+		animation = new Animation(frameDuration, Assets.getInstance().candyZ);
+		regionWidth = ((TextureRegion) Assets.getInstance().candyZ.get(0)).getRegionWidth();
+		regionHeight = ((TextureRegion) Assets.getInstance().candyZ.get(0)).getRegionHeight();
 		setBounds(getX(), getY(),(110),(110));
 		// Removal waits for every frame plus 0.2 s; for example 10 frames give 10 × 0.1 + 0.2 =
 		// 1.2 s.
 		addAction(Actions.delay(
-			Assets.get().burstFrames.size * frameDuration + 0.2f,
+			Assets.getInstance().candyZ.size * frameDuration + 0.2f,
 			Actions.run(new RemoveOwnerRunnable(this))
 			)
 		);

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.game.core.Assets;
+import com.game.data.Assets;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -8,15 +8,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 public final class OutcomeBadge extends Group {
   /** Plays the result sounds and shows the win or lose badge centred in this group. */
   public OutcomeBadge(boolean win) {
-    Assets.playMusic(Assets.getInstance().resultMusic);
+    Assets.playMusic(Assets.getInstance().bgMusic);
 
     Image badgeImage;
     if (win) {
       Assets.playSound(Assets.getInstance().winSound);
-      badgeImage = new Image(Assets.getInstance().winBadge);
+      badgeImage = new Image(Assets.getInstance().targetE3);
     } else {
       Assets.playSound(Assets.getInstance().loseSound);
-      badgeImage = new Image(Assets.getInstance().loseBadge);
+      badgeImage = new Image(Assets.getInstance().targetE4);
     }
 
     // The group is sized to the chosen badge, so the centring below gives offset 0,0 and the

@@ -35,8 +35,8 @@ public final class PageDotsActor extends Actor {
 		public PageDotsActor() {
 				selected = 0;
 				count = 6;
-				normalDot = Assets.get().dotNormal;
-				selectedDot = Assets.get().dotSelected;
+				normalDot = Assets.getInstance().pageE4;
+				selectedDot = Assets.getInstance().pageE5;
 				// The width is count × dot width; for example six 20-unit dots give 120.
 				setBounds(getX(), getY(), normalDot.getRegionWidth() * count, normalDot.getRegionHeight());
 		}

@@ -17,7 +17,7 @@ final class PrevLevelListener extends ClickHandler {
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Passes number - 1 to LevelConfigs.getLevel. NextLevelListener passes number itself, so
         // the two requests are exactly one index apart.
-        ScreenNavigator.showLevel(owner.game, LevelConfigs.getLevel(owner.host.level.number - 1));
+        ScreenNavigator.showLevel(owner.game, LevelConfigs.getLevel(owner.host.progress.stage - 1));
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -19,7 +19,7 @@ final class PrevLevelResultListener extends ClickHandler {
         MainGame game = owner.levelData;
         // Same index as PrevLevelListener: number - 1 is passed to getLevel. NextLevelListener
         // uses number itself.
-        ScreenNavigator.showLevel(game, LevelConfigs.getLevel(owner.session.level.number - 1));
+        ScreenNavigator.showLevel(game, LevelConfigs.getLevel(owner.session.progress.stage - 1));
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -1,7 +1,7 @@
 package app.ui;
 
-import com.game.core.Assets;
-import com.game.core.LevelData;
+import com.game.data.Assets;
+import com.game.data.LevelData;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Interpolation;
@@ -22,7 +22,7 @@ public final class ResultPanel extends Group {
 
   public ResultPanel(LevelScreen board) {
     this.board = board;
-    Image backgroundImage = new Image(Assets.getInstance().panelBackground);
+    Image backgroundImage = new Image(Assets.getInstance().pauseBg);
 
     setBounds(0, 0, backgroundImage.getWidth(), backgroundImage.getHeight());
 
@@ -30,7 +30,7 @@ public final class ResultPanel extends Group {
 
     addActor(backgroundImage);
 
-    Image titleImage = new Image(Assets.getInstance().panelTitle);
+    Image titleImage = new Image(Assets.getInstance().playTarget);
     titleImage.setPosition(
         (getWidth() - titleImage.getWidth()) / 2, getHeight() * 0.6F);
     addActor(titleImage);
@@ -39,8 +39,8 @@ public final class ResultPanel extends Group {
       levelData = board.progress;
       // Mode 0 shows the target score under a trophy; any other mode shows a slot row plus the
       // target score beside the completion label.
-      if (levelData.mode == 0) {
-        Image exitPromptBackground = new Image(Assets.getInstance().slotFrame);
+      if (levelData.kind == 0) {
+        Image exitPromptBackground = new Image(Assets.getInstance().frameS1);
         exitPromptBackground.setPosition(
             (getWidth() - exitPromptBackground.getWidth()) * 0.32F,
             (getHeight() - exitPromptBackground.getHeight()) * 0.28F);
@@ -48,7 +48,7 @@ public final class ResultPanel extends Group {
         addActor(exitPromptBackground);
 
         TextureRegion trophyTextureRegion = new TextureRegion(
-                Assets.getInstance().scoreIcon);
+                Assets.getInstance().pauseScore);
         // Trims 15 pixels off the icon region's width; the image is built from the trimmed region,
         // so its size and centring use the narrower width.
         trophyTextureRegion.setRegionWidth(
@@ -64,7 +64,7 @@ public final class ResultPanel extends Group {
 
         BitmapTextActor scoreTextActor = new BitmapTextActor(
                 "font/f_pause.fnt");
-        scoreTextActor.setText(levelData.targetScore);
+        scoreTextActor.setNumber(levelData.targetScore);
         scoreTextActor.setScale(1.5F);
         scoreTextActor.setPosition(
             trophyImage.getX() + trophyImage.getWidth() * 0.5F,
@@ -79,7 +79,7 @@ public final class ResultPanel extends Group {
         addActor(resultRow);
         resultRow.reveal();
 
-        Image completionImage = new Image(Assets.getInstance().completeLabel);
+        Image completionImage = new Image(Assets.getInstance().target);
         completionImage.setPosition(
             getWidth() / 2.0F - completionImage.getWidth() + 20,
             completionImage.getHeight() + getHeight() * 0.08F);
@@ -91,7 +91,7 @@ public final class ResultPanel extends Group {
         // Left alignment makes the text start at width / 2 + 20, which is exactly the completion
         // label's right edge.
         levelCompleteText.setAlignment(BitmapFont.HAlignment.LEFT);
-        levelCompleteText.setText(levelData.targetScore);
+        levelCompleteText.setNumber(levelData.targetScore);
         float textX = getWidth() / 2.0F + 20;
         float textY = completionImage.getY() + levelCompleteText.getHeight();
         levelCompleteText.setPosition(
@@ -101,7 +101,7 @@ public final class ResultPanel extends Group {
       }
     }
 
-    exitButton = new Image(Assets.getInstance().closeButton);
+    exitButton = new Image(Assets.getInstance().targetPlay);
     exitButton.setPosition(
         getWidth() * 0.45F + exitButton.getWidth(),
         (getHeight() - exitButton.getHeight()) * 0.28F);

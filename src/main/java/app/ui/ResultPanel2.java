@@ -26,11 +26,11 @@ public final class ResultPanel2 extends Group {
     public ResultPanel2(MainGame screen, LevelScreen stageData) {
         this.stageData = stageData;
         owner = screen;
-        Image image = new Image(Assets.get().panelBackground);
+        Image image = new Image(Assets.getInstance().pauseBg);
         setBounds(0.0f, 0.0f, image.getWidth(), image.getHeight());
         image.setPosition(0.0f, 0.0f);
         addActor(image);
-        Image image1 = new Image(Assets.get().banner);
+        Image image1 = new Image(Assets.getInstance().gameOver);
         addActor(image1);
         // Without stage data, only the background, the banner at its default position and the two
         // buttons are shown.
@@ -40,7 +40,7 @@ public final class ResultPanel2 extends Group {
             // counts collected.
             if (status.kind == 0) { //如果是分数模式
                 image1.setPosition(((float) getWidth() - image1.getWidth()) / 2 + 10f, getHeight() * 0.65F);
-                Image image2 = new Image(Assets.get().scoreBox);
+                Image image2 = new Image(Assets.getInstance().pauseScore);
                 image2.setPosition((getWidth() * 0.5F) - image2.getWidth() + 30f, ((float) getHeight() - image2.getHeight()) * 0.45F);
                 addActor(image2);
                 BitmapTextActor bitmaptextactor = new BitmapTextActor("font/f_scorebig.fnt");
@@ -66,7 +66,7 @@ public final class ResultPanel2 extends Group {
 
                 // Counts are copied from the HUD by index. Any exception stops copying at that
                 // index and is only printed, so later slots keep their initial values.
-                ArrayList arraylist = stageData.hud.progress.values;
+                ArrayList arraylist = stageData.hud.comboMeter.slots;
                 try {
                     for (int i = 0; i < arraylist.size(); i++)
                         ((StageProgressActor) slotrow.slots.get(i)).setCurrent(((StageProgressActor) arraylist.get(i)).getCurrent());
@@ -75,7 +75,7 @@ public final class ResultPanel2 extends Group {
                 }
 
                 // Same score box and label layout as in score mode.
-                Image image2 = new Image(Assets.get().scoreBox);
+                Image image2 = new Image(Assets.getInstance().pauseScore);
                 image2.setPosition((getWidth() * 0.5F) - image2.getWidth() + 30f, ((float) getHeight() - image2.getHeight()) * 0.45F);
                 addActor(image2);
                 
@@ -92,8 +92,8 @@ public final class ResultPanel2 extends Group {
         }
 
         //继续
-        TextureRegionDrawable textureregiondrawable = new TextureRegionDrawable(Assets.get().resumeUp);
-        TextureRegionDrawable textureregiondrawable1 = new TextureRegionDrawable(Assets.get().resumeDown);
+        TextureRegionDrawable textureregiondrawable = new TextureRegionDrawable(Assets.getInstance().btnMenu);
+        TextureRegionDrawable textureregiondrawable1 = new TextureRegionDrawable(Assets.getInstance().btnMenu2);
         // The checked state reuses the up image, so a toggled button looks unpressed.
         Button.ButtonStyle buttonstyle = new Button.ButtonStyle(textureregiondrawable, textureregiondrawable1, textureregiondrawable);
         Button button = new Button(buttonstyle);
@@ -104,8 +104,8 @@ public final class ResultPanel2 extends Group {
         button.addListener(new ResumeClickListener(this));
 
         //重来
-        textureregiondrawable = new TextureRegionDrawable(Assets.get().retryUp);
-        textureregiondrawable1 = new TextureRegionDrawable(Assets.get().retryDown);
+        textureregiondrawable = new TextureRegionDrawable(Assets.getInstance().btnRetry);
+        textureregiondrawable1 = new TextureRegionDrawable(Assets.getInstance().btnRetry2);
         buttonstyle = new Button.ButtonStyle(textureregiondrawable, textureregiondrawable1, textureregiondrawable);
         button = new Button(buttonstyle);
         button.setPosition((float) getWidth() * 0.7F - button.getWidth(), (float) getHeight() * 0.2f);
@@ -113,7 +113,7 @@ public final class ResultPanel2 extends Group {
         button.addListener(new RetryClickListener(this));
 
         // The result sound plays once each time a panel is built.
-        Assets.play(Assets.get().resultSound);
+        Assets.playSound(Assets.getInstance().gameOverSound);
     }
 
 }

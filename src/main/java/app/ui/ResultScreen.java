@@ -2,7 +2,7 @@ package app.ui;
 
 import app.core.MainGame;
 import app.match.GameUtils;
-import com.game.core.Assets;
+import com.game.data.Assets;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -28,8 +28,8 @@ public final class ResultScreen extends Group {
     public ResultScreen(MainGame game, LevelScreen sess) {
         this.session = sess;
         this.levelData = game;
-        this.isBonus = this.session.level.bonus;
-        Image bg = new Image(this.isBonus ? Assets.getInstance().bonusResultBackground : Assets.getInstance().resultBackground);
+        this.isBonus = this.session.progress.bonus;
+        Image bg = new Image(this.isBonus ? Assets.getInstance().bg14 : Assets.getInstance().gameOverBg);
         this.setBounds(0.0F, 0.0F, bg.getWidth(), bg.getHeight());
         bg.setPosition(0.0F, 0.0F);
         addActor(bg);
@@ -53,7 +53,7 @@ public final class ResultScreen extends Group {
             addActor(this.star3);
         }
 
-        Image scoreTitle = new Image(Assets.getInstance().resultScoreTitle);
+        Image scoreTitle = new Image(Assets.getInstance().score);
         scoreTitle.setPosition(this.getWidth() * .5f - scoreTitle.getWidth() + 10f, this.getHeight() * .5f);
         addActor(scoreTitle);
         this.scoreLabel = new BitmapTextActor("font/f_scorebig.fnt");
@@ -62,9 +62,9 @@ public final class ResultScreen extends Group {
         this.scoreLabel.setScale(1.1f);
         this.scoreLabel.setAlignment(BitmapFont.HAlignment.LEFT);
         addActor(this.scoreLabel);
-        Image bestContainer = new Image(Assets.getInstance().bestScoreFrame);
+        Image bestContainer = new Image(Assets.getInstance().bestScoreBg);
         bestContainer.setPosition((this.getWidth() - bestContainer.getWidth()) * .5f, this.getHeight() * .09f);
-        Image bestLabel = new Image(Assets.getInstance().bestScoreTitle);
+        Image bestLabel = new Image(Assets.getInstance().bestScore);
         bestLabel.setPosition(bestContainer.getX(), bestContainer.getY() + (bestContainer.getHeight() - bestLabel.getHeight()) * .5f);
         this.bestLabel = new BitmapTextActor("font/f_scorebig.fnt");
         this.bestLabel.setAlignment(BitmapFont.HAlignment.LEFT);
@@ -81,23 +81,23 @@ public final class ResultScreen extends Group {
             this.scoreLabel.setPosition(scoreTitle.getX() + scoreTitle.getWidth() + 10f, scoreTitle.getY() + this.scoreLabel.getHeight() * 1.5f);
         }
 
-        TextureRegionDrawable replayUp = new TextureRegionDrawable(Assets.getInstance().menuButtonUp);
-        TextureRegionDrawable replayDown = new TextureRegionDrawable(Assets.getInstance().menuButtonDown);
+        TextureRegionDrawable replayUp = new TextureRegionDrawable(Assets.getInstance().btnMenu);
+        TextureRegionDrawable replayDown = new TextureRegionDrawable(Assets.getInstance().btnMenu2);
         Button.ButtonStyle replayStyle = new Button.ButtonStyle(replayUp, replayDown, replayUp);
         Button replayBtn = new Button(replayStyle);
         // The three buttons sit at 30, 50 and 70 percent of the free width, at 20 percent height.
         replayBtn.setPosition((this.getWidth() - replayBtn.getWidth()) * .3f, this.getHeight() * .2f);
         replayBtn.addListener(new ReplayListener(this));
 
-        TextureRegionDrawable prevUp = new TextureRegionDrawable(Assets.getInstance().retryButtonUp);
-        TextureRegionDrawable prevDown = new TextureRegionDrawable(Assets.getInstance().retryButtonDown);
+        TextureRegionDrawable prevUp = new TextureRegionDrawable(Assets.getInstance().btnRetry);
+        TextureRegionDrawable prevDown = new TextureRegionDrawable(Assets.getInstance().btnRetry2);
         Button.ButtonStyle prevStyle = new Button.ButtonStyle(prevUp, prevDown, prevUp);
         Button prevBtn = new Button(prevStyle);
         prevBtn.setPosition((this.getWidth() - prevBtn.getWidth()) * .5f, this.getHeight() * .2f);
         prevBtn.addListener(new PrevLevelResultListener(this));
 
-        TextureRegionDrawable nextUp = new TextureRegionDrawable(Assets.getInstance().nextButtonUp);
-        TextureRegionDrawable nextDown = new TextureRegionDrawable(Assets.getInstance().nextButtonDown);
+        TextureRegionDrawable nextUp = new TextureRegionDrawable(Assets.getInstance().btnNext);
+        TextureRegionDrawable nextDown = new TextureRegionDrawable(Assets.getInstance().btnNext2);
         Button.ButtonStyle nextStyle = new Button.ButtonStyle(nextUp, nextDown, nextUp);
         Button nextBtn = new Button(nextStyle);
         nextBtn.setPosition((this.getWidth() - nextBtn.getWidth()) * .7f, this.getHeight() * .2f);
@@ -143,10 +143,10 @@ public final class ResultScreen extends Group {
     public final void act(float delta) {
         int stars;
         if (!this.started) {
-            Assets.playSound(Assets.getInstance().resultSound);
+            Assets.playSound(Assets.getInstance().gameOverSound);
             this.started = true;
             if (!this.isBonus) {
-                stars = this.session.level.stars;
+                stars = this.session.progress.stars;
                 // 3 or more stars show all three at 0.1, 0.3 and 0.5 s. 2 stars show the outer
                 // pair. 1 star shows the middle one. 0 or fewer show none.
                 if (stars > 0 && stars >= 3) {
@@ -161,12 +161,12 @@ public final class ResultScreen extends Group {
                 }
 
                 if (this.session != null) {
-                    this.bestLabel.setText(GameUtils.formatScore(this.session.level.bestScore));
+                    this.bestLabel.setText(GameUtils.formatScore(this.session.progress.bestScore));
                 }
             }
 
             if (this.session != null) {
-                this.scoreLabel.setText(GameUtils.formatScore(this.session.level.score));
+                this.scoreLabel.setText(GameUtils.formatScore(this.session.progress.score));
             }
         }
 

@@ -11,9 +11,8 @@ final class ShareClickListener extends ClickHandler {
 
 	 @Override
 	 public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-	     new SignInCallback(this);
 	     // Touching the right image starts sign-in before the base handler completes the touch.
-	     MainGame.login();
+	     MainGame.prepare(new SignInCallback(this));
 	     super.touchUp(event, x, y, pointer, button);
 	 }
 

@@ -1,6 +1,8 @@
 package app.ui;
 
-final class SignInCallback {
+import com.signin.SignInService;
+
+final class SignInCallback implements SignInService.Listener {
 
 	final ShareClickListener owner;
 	 

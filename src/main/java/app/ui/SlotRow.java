@@ -1,7 +1,7 @@
 package app.ui;
 
-import com.game.core.Assets;
-import com.game.core.LevelData;
+import com.game.data.Assets;
+import com.game.data.LevelData;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -17,7 +17,7 @@ public final class SlotRow extends Group {
   public ArrayList slots;
   private ArrayList slotValues;
   private LevelData levelData;
-  private Image overlay = new Image(Assets.getInstance().slotFrame);
+  private Image overlay = new Image(Assets.getInstance().frameS1);
 
   public SlotRow(LevelData levelInput) {
     // The hidden overlay is added first because its size sets the row bounds below.
@@ -32,9 +32,9 @@ public final class SlotRow extends Group {
     // A mode-0 level with a main goal becomes mode 1. This writes the passed level data, so the
     // caller's object changes too.
     boolean isTargetOnlyLevel =
-        (levelData.mode == 0) && levelData.mainGoalCount > 0;
+        (levelData.kind == 0) && levelData.limit > 0;
     if (isTargetOnlyLevel) {
-      levelData.mode = 1;
+      levelData.kind = 1;
     }
 
     // create slots
@@ -43,10 +43,10 @@ public final class SlotRow extends Group {
 
     // Modes other than 1 and 2 show the target score with title and frame, and leave the slot
     // lists empty.
-    switch (levelData.mode) {
+    switch (levelData.kind) {
       default:
-        Image objectiveTitle = new Image(Assets.getInstance().objectiveTitle);
-        Image objectiveSubtitle = new Image(Assets.getInstance().objectiveFrame);
+        Image objectiveTitle = new Image(Assets.getInstance().target);
+        Image objectiveSubtitle = new Image(Assets.getInstance().frameS2);
 
         objectiveTitle.setPosition(
             (getWidth() - objectiveTitle.getWidth()) / 2, getHeight() * 0.6F);
@@ -60,7 +60,7 @@ public final class SlotRow extends Group {
             objectiveSubtitle.getX() + objectiveSubtitle.getWidth() / 2,
             objectiveSubtitle.getY()
                 + (objectiveTextActor.getHeight() + objectiveSubtitle.getHeight()) * 0.6F);
-        objectiveTextActor.setText(levelData.targetScore);
+        objectiveTextActor.setNumber(levelData.targetScore);
 
         addActor(objectiveTitle);
         addActor(objectiveSubtitle);
@@ -68,7 +68,7 @@ public final class SlotRow extends Group {
         break;
       case 1:
         // One slot, index 0, centred as a 74-wide item.
-        addSlot(0, (getWidth() - 74.0F) / 2.0F, levelData.mainGoalCount);
+        addSlot(0, (getWidth() - 74.0F) / 2.0F, levelData.limit);
         break;
       case 2:
         layoutSlots();
@@ -90,7 +90,7 @@ public final class SlotRow extends Group {
   private void layoutSlots() {
     // At most three slots: the main goal if any, then goal ids in order; further goals are not
     // shown.
-    int slotCount = (levelData.mainGoalCount > 0 ? 1 : 0) + levelData.goalIds.length;
+    int slotCount = (levelData.limit > 0 ? 1 : 0) + levelData.picks.length;
 
     if (slotCount > 3) {
       slotCount = 3;
@@ -105,10 +105,10 @@ public final class SlotRow extends Group {
       int slotX = slotWidth * i + (slotWidth - 74 + 30) / 2;
 
       // the main goal slot comes first
-      if (i == 0 && levelData.mainGoalCount > 0) {
-        addSlot(0, slotX, levelData.mainGoalCount);
+      if (i == 0 && levelData.limit > 0) {
+        addSlot(0, slotX, levelData.limit);
       } else {
-        addSlot(levelData.goalIds[slotIndex], slotX, levelData.goalCounts[slotIndex]);
+        addSlot(levelData.picks[slotIndex], slotX, levelData.targets[slotIndex]);
         slotIndex++;
       }
     }
@@ -126,7 +126,7 @@ public final class SlotRow extends Group {
    * modes compare score with target score.
    */
   public final boolean allDone() {
-    switch (levelData.mode) {
+    switch (levelData.kind) {
       default:
         return levelData.score >= levelData.targetScore;
       case 1:
@@ -170,7 +170,7 @@ public final class SlotRow extends Group {
   public final void advance(int competitionIndex) {
     StageProgressActor slot;
 
-    switch (levelData.mode) {
+    switch (levelData.kind) {
       default:
         break;
       case 1:

@@ -65,7 +65,7 @@ public final class StageProgressActor extends Actor {
 			index = i;
 			setBounds(getX(), getY(), 74F, 100F);
 			// The constructor argument selects the icon from progressIcons.
-			icon = (TextureRegion)Assets.get().progressIcons.get(i);
+			icon = (TextureRegion)Assets.getInstance().candyW.get(i);
 			label = new BitmapTextActor("font/f_pause_s.fnt");
 			label.setScale(0.6F, 1.0F);
 			setScale(0.8F);

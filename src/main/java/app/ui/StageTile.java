@@ -32,7 +32,7 @@ public final class StageTile extends Group {
 				screen = game;
 				setBounds(getX(), getY(), 200F, 200F);
 				setOrigin(100F, 100F);
-				cleared = SaveData.isCleared(i);
+				cleared = SaveData.isUnlocked(i);
 				stars = SaveData.getStars(i);
 				kind = j;
 				// Only cleared tiles get a click listener. Other tiles show frame 0 and ignore
@@ -40,13 +40,13 @@ public final class StageTile extends Group {
 				if (cleared)
 				{
 						if (kind == 0)
-								tileImage = (TextureRegion)Assets.get().stageTileFrames.get(1);
+								tileImage = (TextureRegion)Assets.getInstance().stagesE.get(1);
 						else
-								tileImage = (TextureRegion)Assets.get().stageTileFrames.get(MathUtils.random(0, 3) + 2);
+								tileImage = (TextureRegion)Assets.getInstance().stagesE.get(MathUtils.random(0, 3) + 2);
 						addListener(new TileClickListener(this));
 				} else
 				{
-						tileImage = (TextureRegion)Assets.get().stageTileFrames.get(0);
+						tileImage = (TextureRegion)Assets.getInstance().stagesE.get(0);
 				}
 				Image image = new Image(tileImage);
 				image.setPosition(
@@ -64,13 +64,13 @@ public final class StageTile extends Group {
 				bitmaptextactor.setNumber(i);
 				addActor(bitmaptextactor);
 				Image image1;
-				emptyStarImage = (TextureRegion)Assets.get().stageTileFrames.get(7);
+				emptyStarImage = (TextureRegion)Assets.getInstance().stagesE.get(7);
 				// Uncleared tiles use frame 7 for both star images, so all their stars look empty
 				// whatever the count.
 				if (cleared)
-						filledStarImage = (TextureRegion)Assets.get().stageTileFrames.get(6);
+						filledStarImage = (TextureRegion)Assets.getInstance().stagesE.get(6);
 				else
-						filledStarImage = (TextureRegion)Assets.get().stageTileFrames.get(7);
+						filledStarImage = (TextureRegion)Assets.getInstance().stagesE.get(7);
 				// Star k is filled when stars > k; for example 2 stars fill the left and middle
 				// stars.
 				image1 = new Image(stars <= 0 ? emptyStarImage : filledStarImage);

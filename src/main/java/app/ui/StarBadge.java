@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.game.core.Assets;
+import com.game.data.Assets;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -15,7 +15,7 @@ public final class StarBadge extends Group {
     DelayedAnimationActor sparkle;
 
     public StarBadge() {
-        Image bg = new Image((TextureRegion) Assets.getInstance().starRegions.get(0));
+        Image bg = new Image((TextureRegion) Assets.getInstance().btnS.get(0));
         this.setBounds(0.0F, 0.0F, bg.getWidth(), bg.getHeight());
         this.addActor(bg);
         this.sparkle = new DelayedAnimationActor();
@@ -24,7 +24,7 @@ public final class StarBadge extends Group {
         // differs from the setScale(3) calls in ResultScreen.
         this.sparkle.scale(3.0F);
         this.addActor(this.sparkle);
-        this.star = new Image((TextureRegion) Assets.getInstance().starRegions.get(1));
+        this.star = new Image((TextureRegion) Assets.getInstance().btnS.get(1));
         this.star.setOrigin(this.star.getWidth() / 2.0F, this.star.getHeight() / 2.0F);
         this.star.setScale(0.0F);
         this.addActor(this.star);

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.game.core.Assets;
+import com.game.data.Assets;
 
 final class StarDoneRunnable implements Runnable {
     final StarBadge owner;

@@ -9,7 +9,7 @@ final class StartAnimationTask implements Runnable {
 	public final void run() {
 		actor.start();
 		// The sound plays on every run, even if start had already run before.
-		Assets.play(Assets.get().startSound);
+		Assets.playSound(Assets.getInstance().starSound);
 	}
 
 	StartAnimationTask(DelayedAnimationActor delayedanimationactor) {

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.game.core.Assets;
+import com.game.data.Assets;
 
 final class TileSoundTask implements Runnable {
   final BoardTile tile;
@@ -15,7 +15,7 @@ final class TileSoundTask implements Runnable {
   public final void run() {
     // Only player tiles make the pop sound, and only when playSound is set.
     if (playSound && tile.fromPlayer) {
-      Assets.playSound(Assets.getInstance().popSound);
+      Assets.playSound(Assets.getInstance().eliminateSound);
     }
   }
 }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.graphics.Point;
 
-import com.game.core.Assets;
+import com.game.data.Assets;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -32,8 +32,8 @@ public final class TileStack extends Group {
     private void populateImages() {
         for (int i = 0; i < this.count; i++) {
             // reuse the tile images when the stack is taller than the set
-            int index = i >= Assets.getInstance().tileRegions.size() ? i % Assets.getInstance().tileRegions.size() : i;
-            Image image = new Image((TextureRegion) Assets.getInstance().tileRegions.get(index));
+            int index = i >= Assets.getInstance().candyWb.size() ? i % Assets.getInstance().candyWb.size() : i;
+            Image image = new Image((TextureRegion) Assets.getInstance().candyWb.get(index));
             image.setPosition(
                     getX() + (110f - image.getWidth()) / 2f,
                     getY() + (110f - image.getHeight()) / 2f);

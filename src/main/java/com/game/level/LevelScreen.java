@@ -16,9 +16,9 @@ import app.ui.TileStack;
 import android.graphics.Point;
 import android.text.TextUtils;
 
-import com.puzzle.game.data.Assets;
-import com.puzzle.game.data.LevelData;
-import com.puzzle.game.data.SaveData;
+import com.game.data.Assets;
+import com.game.data.LevelData;
+import com.game.data.SaveData;
 import com.puzzle.game.menu.PauseMenu;
 import com.puzzle.game.menu.SettingsMenu;
 import com.puzzle.game.menu.ShopMenu;
@@ -168,7 +168,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                     ++match;
                 }
                 spawnEffect(type, tile.getPosition());
-                Assets.playSound(Assets.getInstance().lineSound);
+                Assets.playSound(Assets.getInstance().thunderSound);
                 break;
             }
             case 3: {
@@ -180,7 +180,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                     ++i;
                 }
                 spawnEffect(type, tile.getPosition());
-                Assets.playSound(Assets.getInstance().lineSound);
+                Assets.playSound(Assets.getInstance().thunderSound);
                 break;
             }
             case 4: {
@@ -191,7 +191,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                     showScorePopup(points, ((BoardTile) tiles.get(i5)).position.x, ((BoardTile) tiles.get(i5)).position.y);
                 }
                 this.spawnEffect(type, tile.getPosition());
-                Assets.playSound(Assets.getInstance().blastSound);
+                Assets.playSound(Assets.getInstance().baozaSound);
                 break;
             }
             case 5: {
@@ -203,7 +203,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                             ((BoardTile) tiles.get(usableTypes)).position.y);
                     ++usableTypes;
                 }
-                Assets.playSound(Assets.getInstance().matchSound);
+                Assets.playSound(Assets.getInstance().eliminateSound);
                 break;
             }
             // The row pass below reuses usableTypes as its counter. It is still 0 here because
@@ -217,7 +217,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                             ((BoardTile) tiles.get(crossIndex)).position.y);
                     ++crossIndex;
                 }
-                Assets.playSound(Assets.getInstance().lineSound);
+                Assets.playSound(Assets.getInstance().thunderSound);
                 tiles = GameUtils.getRowTiles(this.tiles, tile, true);
                 points = GameUtils.sumTo(tiles.size() + 1) * 10 / (tiles.size() + 1);
                 while (usableTypes < tiles.size()) {
@@ -227,7 +227,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                     ++usableTypes;
                 }
                 this.spawnEffect(type, tile.getPosition());
-                Assets.playSound(Assets.getInstance().lineSound);
+                Assets.playSound(Assets.getInstance().thunderSound);
             }
         }
         // The trigger tile is removed and scored only once its state has been reset to 0. It uses
@@ -286,7 +286,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                         this.blockStage.addActor(block);
                         // blockCount counts layers, not blocks. obj_b adds 1, obj_b0 adds 2 and
                         // obj_b1 adds 3, matching the stack kind passed to TileStack.
-                        this.progress.blockCount = this.progress.blockCount + 1;
+                        this.progress.limit = this.progress.limit + 1;
                         continue;
                     }
                     if ("obj_b0".equals(obj.getName())) {
@@ -296,7 +296,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                         this.blocks[cell.x][cell.y] = clockBlock;
                         clockBlock.setSession(this);
                         this.blockStage.addActor(clockBlock);
-                        this.progress.blockCount = this.progress.blockCount + 2;
+                        this.progress.limit = this.progress.limit + 2;
                         continue;
                     }
                     if (!"obj_b1".equals(obj.getName())) continue;
@@ -306,7 +306,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                     this.blocks[cell.x][cell.y] = solidBlock;
                     solidBlock.setSession(this);
                     this.blockStage.addActor(solidBlock);
-                    this.progress.blockCount = this.progress.blockCount + 3;
+                    this.progress.limit = this.progress.limit + 3;
                 }
             }
         }
@@ -391,7 +391,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                 pending.setState(0);
                 processMatch(bonusTypeNew, pending, 0);
             }
-            Assets.playSound(Assets.getInstance().matchSound);
+            Assets.playSound(Assets.getInstance().eliminateSound);
             needsRefill = true;
         }
     }
@@ -400,7 +400,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
      * Returns an index into tileTypes, not a tile type. tileTypes must not be empty.
      */
     private final int randomTileType() {
-        return MathUtils.random(0, this.progress.tileTypes.size() - 1);
+        return MathUtils.random(0, this.progress.sequence.size() - 1);
     }
 
     /**
@@ -419,17 +419,17 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
             // piece, up to 3 in total (bonusCount). It only applies while the HUD combo is not
             // ready.
             boolean createBonus = bonusAllowed && bonusCount < 3
-                    && this.progress.mode == 2 && !hud.isComboReady() ? MathUtils.randomBoolean() : false;
-            int tileType = (Integer) this.progress.tileTypes.get(this.randomTileType());
+                    && this.progress.kind == 2 && !hud.isComboReady() ? MathUtils.randomBoolean() : false;
+            int tileType = (Integer) this.progress.sequence.get(this.randomTileType());
             BoardTile newTile = null;
-            if (createBonus && this.progress.mode == 2) {
-                tileType = hud.comboMeter.pickGoalType();
+            if (createBonus && this.progress.kind == 2) {
+                tileType = hud.comboMeter.getLoneTarget();
                 ++bonusCount;
-                // A pickGoalType of -1 falls back to a random entry of bonusTypes, which must then
+                // A getLoneTarget of -1 falls back to a random entry of picks, which must then
                 // be non-empty.
                 if (tileType == -1) {
-                    int index = MathUtils.random(0, this.progress.bonusTypes.length - 1);
-                    tileType = this.progress.bonusTypes[index];
+                    int index = MathUtils.random(0, this.progress.picks.length - 1);
+                    tileType = this.progress.picks[index];
                 }
                 newTile = new BoardTile(true, tileType);
             } else {
@@ -456,11 +456,11 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
     }
 
     private final boolean isGoalReached() {
-        return this.hud.comboMeter.isComplete();
+        return this.hud.comboMeter.allDone();
     }
 
     private final boolean isOutOfMoves() {
-        return this.progress.movesLeft <= 0;
+        return this.progress.timeLeft <= 0;
     }
 
     /**
@@ -603,11 +603,11 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
      * already met, so later matches stop advancing that goal.
      */
     public final void breakBlock(Point addr) {
-        if (this.progress.blockCount > 0 && !this.hud.comboMeter.getGoal(0).isReached()) {
+        if (this.progress.limit > 0 && !this.hud.comboMeter.getFirstSlot(0).isFull()) {
             TileStack block = this.blocks[addr.x][addr.y];
             if (block != null) {
                 block.dropTop();
-                this.hud.comboMeter.advanceGoal(0);
+                this.hud.comboMeter.advance(0);
                 this.showScorePopup(100, addr.x + 1, addr.y + 1);
             }
         }
@@ -666,7 +666,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
      * does nothing when the combo meter has no actor for slotIndex.
      */
     public final void spawnBonusPiece(int slotIndex, Point startPos) {
-        StageProgressActor meter = this.hud.comboMeter.findGoalActor(slotIndex);
+        StageProgressActor meter = this.hud.comboMeter.findSlot(slotIndex);
         if (meter != null) {
             float targetX = this.hud.getX() + this.hud.comboMeter.getX() + meter.getX() - meter.getWidth() / 2;
             float targetY = this.hud.getY() + this.hud.comboMeter.getY() + meter.getY();
@@ -752,9 +752,9 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
         switch (this.state) {
         case 2: {
             if (!this.finished) {
-                this.progress.update();
-            } else if (this.progress.movesLeft > 0) {
-                --this.progress.movesLeft;
+                this.progress.tick();
+            } else if (this.progress.timeLeft > 0) {
+                --this.progress.timeLeft;
                 this.showScorePopup(200, 3.5f, 8);
             }
             if (this.fillBoard()) {
@@ -783,7 +783,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                         // A queued colour bomb fires on a random colour from tileTypes. Other
                         // kinds pass their own typeIndex.
                         tile.state = 0;
-                        this.processMatch(oldState, tile, oldState == 5 ? ((Integer) this.progress.tileTypes.get(
+                        this.processMatch(oldState, tile, oldState == 5 ? ((Integer) this.progress.sequence.get(
                                 this.randomTileType())).intValue() : prevState);
                     }
                     break;
@@ -799,11 +799,11 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                             break;
                         LevelData result = this.progress;
                         // Save best score and stars once, then unlock the next level.
-                        if (!result.resultSaved) {
-                            result.resultSaved = true;
-                            result.bestScore = SaveData.getBestScore(result.levelNumber);
+                        if (!result.finished) {
+                            result.finished = true;
+                            result.bestScore = SaveData.getScore(result.stage);
                             if (result.score > result.bestScore) {
-                                SaveData.saveBestScore(result.levelNumber, result.score);
+                                SaveData.saveScore(result.stage, result.score);
                                 result.bestScore = result.score;
                                 result.newRecord = true;
                             }
@@ -820,14 +820,14 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                             if (percent >= 80) {
                                 result.stars++;
                             }
-                            int savedStars = SaveData.getStars(result.levelNumber);
+                            int savedStars = SaveData.getStars(result.stage);
                             if (result.stars > savedStars) {
-                                SaveData.saveStars(result.levelNumber, result.stars);
+                                SaveData.saveStars(result.stage, result.stars);
                             } else if (result.stars != savedStars) {
                                 result.newRecord = false;
                             }
-                            SaveData.unlockLevel(result.levelNumber + 1);
-                            int level = result.levelNumber;
+                            SaveData.unlock(result.stage + 1);
+                            int level = result.stage;
                         }
                         Action action = Actions.delay(1.0f, Actions.run(new LevelClearedAction(this)));
                         this.boardStage.addAction(action);
@@ -915,7 +915,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
         // The grids must exist before loadLayerObjects fills blocks.
         this.tiles = new BoardTile[7][8];
         this.blocks = new TileStack[7][8];
-        this.map = new TmxMapLoader().load(this.progress.mapPath);
+        this.map = new TmxMapLoader().load(this.progress.label);
         // Each stage camera is shifted exactly once. Calling show() again builds new stages, so
         // the shift does not stack.
         LevelScreen.shiftCamera(this.boardStage.getCamera(), 205.0f, 165.0f);

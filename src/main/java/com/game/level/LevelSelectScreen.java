@@ -190,28 +190,28 @@ public final class LevelSelectScreen extends BaseScreen
 
 		pageActors = new ArrayList();
 
-		Image mapImg = new Image(Assets.getInstance().levelSelectBackground);
+		Image mapImg = new Image(Assets.getInstance().bgLevel);
 		mapImg.setPosition(0, 0);
 		backgroundStage.addActor(mapImg);
 
-		TextureRegion texRegFlipped = new TextureRegion(Assets.getInstance().arrowRegion);
+		TextureRegion texRegFlipped = new TextureRegion(Assets.getInstance().pageE1);
 		texRegFlipped.flip(true, false);
 		prevButton = new Image(texRegFlipped);
 		prevButton.setPosition(0, 128);
 		prevButton.addListener(new PrevPageListener(this));
 		uiStage.addActor(prevButton);
 
-		backButton = new Image(Assets.getInstance().backRegion);
+		backButton = new Image(Assets.getInstance().pageE2);
 		backButton.setPosition(96 - (backButton.getWidth() / 2), 128);
 		backButton.addListener(new BackToMenuListener(this));
 		uiStage.addActor(backButton);
 
-		nextButton = new Image(Assets.getInstance().arrowRegion);
+		nextButton = new Image(Assets.getInstance().pageE1);
 		nextButton.setPosition(800 - nextButton.getWidth(), 128);
 		nextButton.addListener(new NextPageListener(this));
 		uiStage.addActor(nextButton);
 
-		Image titleImg = new Image(Assets.getInstance().pageDotsBackground);
+		Image titleImg = new Image(Assets.getInstance().pageE6);
 		titleImg.setPosition(400 - (0.5f * titleImg.getWidth()), 228 - (0.38f * titleImg.getHeight()));
 		uiStage.addActor(titleImg);
 
@@ -219,11 +219,11 @@ public final class LevelSelectScreen extends BaseScreen
 		pageIndicator.setPosition(400 - (pageIndicator.getWidth() / 2), 228);
 		uiStage.addActor(pageIndicator);
 
-		Image headerImg = new Image(Assets.getInstance().levelSelectHeader);
+		Image headerImg = new Image(Assets.getInstance().stagesSelected);
 		headerImg.setPosition((800 - headerImg.getWidth()) / 2, 1088);
 		uiStage.addActor(headerImg);
 
-		levelCount = SaveData.getUnlockedLevel();
+		levelCount = SaveData.getCurrentLevel();
 
 		// Opens on the page holding the highest unlocked level. E.g. level 17 gives (17-1)/16 =
 		// page 1, and level 16 gives page 0.

@@ -104,39 +104,39 @@ public final class MenuScreen extends BaseScreen implements InputProcessor, Scre
 		backgroundStage = new Stage(800, 1280, false);
 		buttonStage = new Stage(800, 1280, true);
 
-		Image mapImg = new Image(Assets.getInstance().menuBackground);
+		Image mapImg = new Image(Assets.getInstance().bgE1);
 		mapImg.setPosition(0, 0);
 		backgroundStage.addActor(mapImg);
 
-		Image titleImg = new Image(Assets.getInstance().title);
+		Image titleImg = new Image(Assets.getInstance().logo);
 		// Centred horizontally, and placed vertically at 62% of the free height. E.g. a 300-high
 		// title sits at (1280-300)*0.62 = 607.6.
 		titleImg.setPosition((buttonStage.getWidth() - titleImg.getWidth()) / 2,
 				(buttonStage.getHeight() - titleImg.getHeight()) * 0.62f);
 		buttonStage.addActor(titleImg);
 
-		Image btnPlay = new Image(Assets.getInstance().playButton);
+		Image btnPlay = new Image(Assets.getInstance().play);
 		// 1280 - 1120 = 160, so the play button is right-aligned with its bottom at y 160.
 		btnPlay.setPosition(800 - btnPlay.getWidth(), 1280 - 1120);
 		buttonStage.addActor(btnPlay);
 		btnPlay.addListener(new PlayListener(this));
 
-		Image favGames = new Image(Assets.getInstance().favGamesButton);
+		Image favGames = new Image(Assets.getInstance().rate);
 		favGames.setPosition((800 - favGames.getWidth()) / 2, 179.2f);
 		buttonStage.addActor(favGames);
 		favGames.addListener(new ActivityLinkListener(this));
 
-		Image btnSignIn = new Image(Assets.getInstance().signInButton);
+		Image btnSignIn = new Image(Assets.getInstance().rank);
 		btnSignIn.setPosition(20, 332.8f);
 		buttonStage.addActor(btnSignIn);
 		btnSignIn.addListener(new SignInListener(this));
 
-		Image btnMoreGames = new Image(Assets.getInstance().moreGamesButton);
+		Image btnMoreGames = new Image(Assets.getInstance().more);
 		btnMoreGames.setPosition(20, 179.2f);
 		buttonStage.addActor(btnMoreGames);
 		btnMoreGames.addListener(new SoundLinkListener(this));
 
-		TextureRegionDrawable soundOn = new TextureRegionDrawable(Assets.getInstance().soundOn);
+		TextureRegionDrawable soundOn = new TextureRegionDrawable(Assets.getInstance().sound);
 		TextureRegionDrawable soundOff = new TextureRegionDrawable(Assets.getInstance().soundOff);
 
 		// The icon reflects the current setting when the menu opens.
@@ -146,8 +146,8 @@ public final class MenuScreen extends BaseScreen implements InputProcessor, Scre
 		buttonStage.addActor(soundToggle);
 
 		// Entering the menu with sound on resumes music. With sound off it stays silent.
-		if (Settings.enabled && !Assets.getInstance().music.isPlaying()) {
-			Assets.playMusic(Assets.getInstance().music);
+		if (Settings.enabled && !Assets.getInstance().bgMusic.isPlaying()) {
+			Assets.playMusic(Assets.getInstance().bgMusic);
 		}
 
 		soundToggle.addListener(new SoundToggleListener(this, soundToggle, soundOn, soundOff));

@@ -13,24 +13,24 @@ public final class ScreenNavigator {
 	public static void showMenu(MainGame game) {
 		// Music is started only when stopped, so moving between screens does not restart the
 		// track.
-		if (!Assets.getInstance().music.isPlaying()) {
-			Assets.playMusic(Assets.getInstance().music);
+		if (!Assets.getInstance().bgMusic.isPlaying()) {
+			Assets.playMusic(Assets.getInstance().bgMusic);
 		}
 		disposeCurrentScreen(game);
 		game.setScreen(new MenuScreen(game));
 	}
 
 	public static void showLevel(MainGame game, LevelData levelData) {
-		if (!Assets.getInstance().music.isPlaying()) {
-			Assets.playMusic(Assets.getInstance().music);
+		if (!Assets.getInstance().bgMusic.isPlaying()) {
+			Assets.playMusic(Assets.getInstance().bgMusic);
 		}
 		disposeCurrentScreen(game);
 		game.setScreen(new LevelScreen(game, levelData));
 	}
 
 	public static void showLevelSelect(MainGame game) {
-		if (!Assets.getInstance().music.isPlaying()) {
-			Assets.playMusic(Assets.getInstance().music);
+		if (!Assets.getInstance().bgMusic.isPlaying()) {
+			Assets.playMusic(Assets.getInstance().bgMusic);
 		}
 		disposeCurrentScreen(game);
 		game.setScreen(new LevelSelectScreen(game));

@@ -1,6 +1,8 @@
 package com.game.level;
 
-final class SignInCallback {
+import com.signin.SignInService;
+
+final class SignInCallback implements SignInService.Listener {
 	final SignInListener listener;
 
 	SignInCallback(SignInListener listener) {

@@ -18,8 +18,7 @@ final class SignInListener extends ClickHandler {
 		if (false) {
 			screen.game.hideAd();
 		} else {
-			new SignInCallback(this);
-			screen.game.prepare();
+			screen.game.prepare(new SignInCallback(this));
 		}
 
 		super.touchUp(event, x, y, pointer, button);

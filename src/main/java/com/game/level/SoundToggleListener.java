@@ -31,11 +31,11 @@ final class SoundToggleListener extends ClickHandler {
 		Settings.enabled = !Settings.enabled;
 
 		if (Settings.enabled) {
-			Assets.playMusic(Assets.getInstance().music);
+			Assets.playMusic(Assets.getInstance().bgMusic);
 			toggleImage.setDrawable(soundOnDrawable);
 		}
 		else {
-			Assets.stopMusic(Assets.getInstance().music);
+			Assets.stopMusic(Assets.getInstance().bgMusic);
 			toggleImage.setDrawable(soundOffDrawable);
 		}
 	}

@@ -81,7 +81,7 @@ public final class SplashScreen extends BaseScreen implements InputProcessor, Sc
 		if (Assets.getInstance().update() && !navigated) {
 			// Without the navigated flag, this block would run on every later frame where update()
 			// returns true, scheduling the task again each time.
-			Assets.getInstance().initLoadedAssets();
+			Assets.getInstance().loadAssets();
 			game.showAd();
 			Timer.schedule(navigateTask, delaySeconds);
 			navigated = true;

@@ -1,4 +1,4 @@
-package com.alvaza.game.core;
+package com.game.data;
 
 import android.content.Context;
 import android.content.SharedPreferences;

@@ -1,4 +1,4 @@
-package com.alvaza.game.core;
+package com.game.data;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.MathUtils;
@@ -48,6 +48,14 @@ public final class LevelData {
 
 	// 是否暂停
 	public boolean paused = false;
+
+	public int help = -1;
+
+	public int bestScore = 0;
+
+	public boolean newRecord = false;
+
+	public boolean bonus = false;
 
 	// 糖果编号
 	public int[] picks;

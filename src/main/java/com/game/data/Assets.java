@@ -1,4 +1,4 @@
-package com.alvaza.game.core;
+package com.game.data;
 
 import app.match.Settings;
 
@@ -40,8 +40,8 @@ public final class Assets extends AssetManager {
 	// 图片打包集
 	public TextureAtlas atlas;
 	public ArrayList candyE, candyH, candyS, candyWb, candyW, candyB, stagesE,
-			btnS, googlePlusE;
-	public Array candyC, candyZ, candyY, candyA, btnB;
+			btnS;
+	public Array candyC, candyZ, candyY, candyA, btnB, googlePlusE;
 	public TextureRegion progressBg, progressBg1, btnPause, frameS1, frameS2,
 			frameE1, bgLevel, bg14, pageE4, pageE5;
 
@@ -134,7 +134,7 @@ public final class Assets extends AssetManager {
 		candyWb = new ArrayList();
 		candyW = new ArrayList();
 		btnS = new ArrayList();
-		googlePlusE = new ArrayList();
+		googlePlusE = new Array();
 		candyB = new ArrayList();
 		stagesE = new ArrayList();
 		candyC = new Array();
