@@ -1,0 +1,129 @@
+package com.pixelday.emeralds;
+
+import static org.mockito.Mockito.mock;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.core.MainGame;
+
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.WindowedMean;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/** The Android host's part under Robolectric: starts MainActivity, plays the GL thread and gives input. */
+public final class GameHost {
+	public final MainActivity activity;
+	public final MainGame game;
+	private final AndroidGraphics graphics;
+	private final GL10 gl = mock(GL10.class);
+
+	public GameHost() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		PackageInfo info = pm.getPackageInfo("com.pixelday.emeralds", PackageManager.GET_SIGNATURES);
+		info.signatures = new Signature[] { new Signature("0123") };
+		shadowOf(pm).installPackage(info);
+		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		game = (MainGame) activity.getApplicationListener();
+		graphics = (AndroidGraphics) activity.getGraphics();
+		ReflectionHelpers.callInstanceMethod(graphics, "setupGL", ClassParameter.from(GL10.class, gl));
+		ReflectionHelpers.setField(graphics, "mean", new WindowedMean(5));
+		graphics.onSurfaceChanged(gl, 480, 768);
+	}
+
+	public void frames(int count) {
+		for (int i = 0; i < count; i++) {
+			try {
+				Thread.sleep(4);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			graphics.onDrawFrame(gl);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Runs frames for this many seconds of real time. */
+	public void run(float seconds) {
+		long end = System.nanoTime() + (long) (seconds * 1e9);
+		while (System.nanoTime() < end) {
+			frames(1);
+		}
+	}
+
+	/** Runs frames until the game shows a screen of this type, for at most 10 s. */
+	public <T> T waitForScreen(Class<T> type) {
+		long end = System.nanoTime() + 10_000_000_000L;
+		while (!type.isInstance(game.getScreen()) && System.nanoTime() < end) {
+			frames(1);
+		}
+		return type.cast(game.getScreen());
+	}
+
+	/** Touches the view at the actor's centre, then lifts, a frame each. */
+	public void tap(Actor actor) {
+		drag(actor, 0, 0);
+	}
+
+	/** Touches the actor's centre and lifts dx, dy stage units away (y up). */
+	public void drag(Actor actor, float dx, float dy) {
+		Vector2 down = screen(actor, 0, 0);
+		Vector2 up = screen(actor, dx, dy);
+		touch(MotionEvent.ACTION_DOWN, down);
+		touch(MotionEvent.ACTION_UP, up);
+	}
+
+	private Vector2 screen(Actor actor, float dx, float dy) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2 + dx, actor.getHeight() / 2 + dy));
+		return actor.getStage().stageToScreenCoordinates(point);
+	}
+
+	private void touch(int action, Vector2 at) {
+		View view = graphics.getView();
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.x, at.y, 0));
+		frames(1);
+	}
+
+	public void back() {
+		View view = graphics.getView();
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		frames(2);
+	}
+
+	/** Every actor of this type under the group. */
+	public static <T> List<T> find(Group group, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Actor actor : group.getChildren()) {
+			if (type.isInstance(actor)) {
+				found.add(type.cast(actor));
+			}
+			if (actor instanceof Group) {
+				found.addAll(find((Group) actor, type));
+			}
+		}
+		return found;
+	}
+}
