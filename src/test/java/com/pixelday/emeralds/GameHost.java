@@ -19,6 +19,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.WindowedMean;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Timer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,12 @@ public final class GameHost {
 		ReflectionHelpers.callInstanceMethod(graphics, "setupGL", ClassParameter.from(GL10.class, gl));
 		ReflectionHelpers.setField(graphics, "mean", new WindowedMean(5));
 		graphics.onSurfaceChanged(gl, 480, 768);
+		// libGDX's Timer thread ends once Gdx.app changes but stays set, so the timers of a game
+		// started later (splash to menu) would never run: end it as an app's dispose does.
+		Object timerThread = ReflectionHelpers.getStaticField(Timer.class, "thread");
+		if (timerThread != null) {
+			ReflectionHelpers.callInstanceMethod(timerThread, "dispose");
+		}
 	}
 
 	public void frames(int count) {
@@ -72,12 +79,13 @@ public final class GameHost {
 		}
 	}
 
-	/** Runs frames until the game shows a screen of this type, for at most 10 s. */
+	/** Runs frames until the game shows a screen of this type, for at most 10 s, and one more to draw it. */
 	public <T> T waitForScreen(Class<T> type) {
 		long end = System.nanoTime() + 10_000_000_000L;
 		while (!type.isInstance(game.getScreen()) && System.nanoTime() < end) {
 			frames(1);
 		}
+		frames(1);
 		return type.cast(game.getScreen());
 	}
 
@@ -106,10 +114,10 @@ public final class GameHost {
 		frames(1);
 	}
 
+	/** The Back key, given to the activity as a device does. */
 	public void back() {
-		View view = graphics.getView();
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		frames(2);
 	}
 

@@ -1,0 +1,274 @@
+package com.pixelday.emeralds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
+
+import android.media.SoundPool;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.match.GameUtils;
+import app.match.Settings;
+import app.ui.BitmapTextActor;
+import app.ui.GameOverPanel;
+import app.ui.OutcomeBadge;
+import app.ui.ResultPanel2;
+import app.ui.ResultScreen;
+import app.ui.StageProgressActor;
+import app.ui.StageTile;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.game.data.Assets;
+import com.game.data.SaveData;
+import com.game.level.LevelScreen;
+import com.game.level.LevelSelectScreen;
+import com.game.level.MenuScreen;
+import com.signin.SignInService;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSoundPool;
+
+/** Pause menu and the end of a level: badge, time bonus, saved results, result and game-over panels. */
+@RunWith(RobolectricTestRunner.class)
+public class LevelEndTest {
+	private GameHost host;
+	private boolean soundWas;
+
+	@Before
+	public void start() throws Exception {
+		soundWas = Settings.enabled;
+		Settings.enabled = true;
+		host = new GameHost();
+	}
+
+	@After
+	public void reset() {
+		Settings.enabled = soundWas;
+		SignInService.succeeds = false;
+	}
+
+	@Test
+	public void pauseMenuResumesReloadsAndLeaves() {
+		LevelScreen level = open(7);
+		Stage pause = getField(level, "pauseMenu");
+		// The goal row's bounds cover the pause button but for its right edge.
+		Actor button = with(level.hud, "ScreenSwitchListener");
+		tapAt(button, button.getWidth() - 4, button.getHeight() / 2);
+		assertEquals(3, level.state);
+		int time = level.progress.timeLeft;
+		host.run(1.5f);
+		assertEquals(time, level.progress.timeLeft);
+		host.tap(with(pause.getRoot(), "ModeSwitchListener"));
+		assertEquals(2, level.state);
+		host.back();
+		assertEquals(3, level.state);
+		host.back();
+		assertEquals(2, level.state);
+		host.back();
+		host.tap(with(pause.getRoot(), "PrevLevelListener"));
+		// The level is loaded again.
+		LevelScreen again = host.waitForScreen(LevelScreen.class);
+		assertNotSame(level, again);
+		assertEquals(7, again.progress.stage);
+		assertEquals(120, again.progress.timeLeft);
+		// Back is ignored while the level's goal panel shows (state 1).
+		host.back();
+		assertEquals(1, again.state);
+		start(again);
+		host.back();
+		host.tap(with(((Stage) getField(again, "pauseMenu")).getRoot(), "ResetListener"));
+		assertTrue(host.game.getScreen() instanceof LevelSelectScreen);
+	}
+
+	@Test
+	public void winBadgeThenRemainingTimeTurnsIntoPoints() {
+		LevelScreen level = open(7);
+		ShadowSoundPool sounds = shadowOf((SoundPool) getField(Gdx.audio, "soundPool"));
+		// The goal is reached with 3 s left. The frame that shows the badge plays its sound (every
+		// sound has id 0 under Robolectric, so only that one is played is seen).
+		level.progress.score = 100000;
+		level.progress.targetScore = 100000;
+		level.progress.timeLeft = 3;
+		for (int i = 0; i < 100 && level.resultDialog == null; i++) {
+			sounds.clearPlayed();
+			host.frames(1);
+		}
+		assertEquals(6, level.state);
+		assertFalse(((List<?>) getField(sounds, "playedSounds")).isEmpty());
+		OutcomeBadge badge = level.resultDialog;
+		Image image = GameHost.find(badge, Image.class).get(0);
+		assertSame(Assets.getInstance().targetE3, ((TextureRegionDrawable) image.getDrawable()).getRegion());
+		until(() -> badge.getScaleX() == 1);
+		until(() -> level.state == 2);
+		assertTrue(level.endEnabled);
+		assertEquals(null, badge.getStage());
+		until(() -> level.progress.timeLeft == 0);
+		until(() -> level.state == 4);
+		assertTrue(level.progress.score >= 100600);
+		host.tap(with(result(level), "ReplayListener"));
+		assertTrue(host.game.getScreen() instanceof LevelSelectScreen);
+	}
+
+	@Test
+	public void levelClearedSavesResultsAndOffersNextLevel() {
+		LevelScreen level = open(7);
+		// 132000 against 2 x 100000 is 66 %: two stars, the outer pair.
+		clear(level, 132000, 100000);
+		int best = level.progress.score;
+		assertEquals(best, SaveData.getScore(7));
+		assertEquals(2, SaveData.getStars(7));
+		assertTrue(SaveData.isUnlocked(8));
+		ResultScreen result = result(level);
+		host.run(1);
+		assertEquals(1f, star(result, "star1"), 0);
+		assertEquals(0f, star(result, "star2"), 0);
+		assertEquals(1f, star(result, "star3"), 0);
+		assertEquals(text(result, "scoreLabel"), text(result, "bestLabel"));
+		host.tap(with(result, "PrevLevelResultListener"));
+		LevelScreen again = start(host.waitForScreen(LevelScreen.class));
+		assertEquals(7, again.progress.stage);
+		// A lower score, one star: neither the best score nor the stars are replaced.
+		clear(again, 100000, 100000);
+		assertEquals(best, SaveData.getScore(7));
+		assertEquals(2, SaveData.getStars(7));
+		result = result(again);
+		host.frames(1);
+		assertEquals(GameUtils.formatScore(best), text(result, "bestLabel"));
+		host.tap(with(result, "NextLevelListener"));
+		assertEquals(8, host.waitForScreen(LevelScreen.class).progress.stage);
+	}
+
+	@Test
+	public void timeOutShowsGameOverPanelsWithRetryAndSignIn() {
+		LevelScreen level = open(1);
+		StageProgressActor goal = level.hud.comboMeter.getFirstSlot(0);
+		goal.setCurrent(2);
+		// Time runs out with the goal (the map's block layers) not reached.
+		level.progress.timeLeft = 0;
+		until(() -> level.resultDialog != null);
+		Image image = GameHost.find(level.resultDialog, Image.class).get(0);
+		assertSame(Assets.getInstance().targetE4, ((TextureRegionDrawable) image.getDrawable()).getRegion());
+		until(() -> level.state == 5);
+		Stage shop = getField(level, "shopMenu");
+		ResultPanel2 panel = GameHost.find(shop.getRoot(), ResultPanel2.class).get(0);
+		assertEquals(goal.getCurrent(), GameHost.find(panel, StageProgressActor.class).get(0).getCurrent());
+		assertTrue(goal.getCurrent() >= 2);
+		BitmapTextActor score = GameHost.find(panel, BitmapTextActor.class).get(0);
+		assertEquals(GameUtils.formatScore(level.progress.score), getField(score, "text"));
+		host.frames(1);
+		// A sign-in that succeeds sets the panel's images again (the title hidden); one that fails changes nothing.
+		GameOverPanel bar = GameHost.find(shop.getRoot(), GameOverPanel.class).get(0);
+		Actor title = getField(bar, "titleImage");
+		title.setVisible(true);
+		SignInService.succeeds = true;
+		host.tap(with(bar, "ShareClickListener"));
+		assertFalse(title.isVisible());
+		title.setVisible(true);
+		SignInService.succeeds = false;
+		host.tap(with(bar, "ShareClickListener"));
+		assertTrue(title.isVisible());
+		host.tap(with(panel, "RetryClickListener"));
+		LevelScreen again = start(host.waitForScreen(LevelScreen.class));
+		assertEquals(1, again.progress.stage);
+		again.progress.timeLeft = 0;
+		until(() -> again.state == 5);
+		host.frames(1);
+		host.tap(with(((Stage) getField(again, "shopMenu")).getRoot(), "ResumeClickListener"));
+		assertTrue(host.game.getScreen() instanceof LevelSelectScreen);
+		assertEquals(0, SaveData.getScore(1));
+		assertFalse(SaveData.isUnlocked(2));
+	}
+
+	/** Starts level number from the menu and level select, then leaves its goal panel for play. */
+	private LevelScreen open(int number) {
+		SaveData.unlock(number);
+		host.tap(with(((Stage) getField(host.waitForScreen(MenuScreen.class), "buttonStage")).getRoot(), "PlayListener"));
+		Stage pages = getField(host.waitForScreen(LevelSelectScreen.class), "pagesStage");
+		host.frames(2);
+		for (StageTile tile : GameHost.find(pages.getRoot(), StageTile.class)) {
+			if (tile.stageNumber == number) {
+				host.tap(tile);
+			}
+		}
+		return start(host.waitForScreen(LevelScreen.class));
+	}
+
+	private LevelScreen start(LevelScreen level) {
+		until(() -> level.menuDialog != null && level.menuDialog.getActions().size == 0);
+		host.tap((Actor) getField(level.menuDialog, "exitButton"));
+		until(() -> level.state == 2);
+		return level;
+	}
+
+	/** Reaches the goal with this score and target and a second left, and waits for the result screen. */
+	private void clear(LevelScreen level, int score, int target) {
+		level.progress.score = score;
+		level.progress.targetScore = target;
+		level.progress.timeLeft = 1;
+		until(() -> level.state == 4);
+	}
+
+	private ResultScreen result(LevelScreen level) {
+		return GameHost.find(((Stage) getField(level, "settingsMenu")).getRoot(), ResultScreen.class).get(0);
+	}
+
+	/** Touches the actor at this point of its own and lifts, as tap does at its centre. */
+	private void tapAt(Actor actor, float x, float y) {
+		Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+		View view = ((AndroidGraphics) host.activity.getGraphics()).getView();
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			long now = SystemClock.uptimeMillis();
+			view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.x, at.y, 0));
+			host.frames(1);
+		}
+	}
+
+	private void until(BooleanSupplier condition) {
+		long end = System.nanoTime() + 15_000_000_000L;
+		while (!condition.getAsBoolean() && System.nanoTime() < end) {
+			host.frames(1);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The actor under group that has a listener of this class name. */
+	private static Actor with(Group group, String listener) {
+		for (Actor actor : GameHost.find(group, Actor.class)) {
+			for (EventListener each : actor.getListeners()) {
+				if (each.getClass().getSimpleName().equals(listener)) {
+					return actor;
+				}
+			}
+		}
+		throw new AssertionError("no " + listener);
+	}
+
+	private static String text(Object owner, String label) {
+		return getField(getField(owner, label), "text");
+	}
+
+	private static float star(ResultScreen result, String name) {
+		return ((Actor) getField(getField(result, name), "star")).getScaleX();
+	}
+}
