@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.media.SoundPool;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import app.match.GameUtils;
 import app.match.Settings;
@@ -24,8 +21,6 @@ import app.ui.StageProgressActor;
 import app.ui.StageTile;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.android.AndroidGraphics;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -72,9 +67,7 @@ public class LevelEndTest {
 	public void pauseMenuResumesReloadsAndLeaves() {
 		LevelScreen level = open(7);
 		Stage pause = getField(level, "pauseMenu");
-		// The goal row's bounds cover the pause button but for its right edge.
-		Actor button = with(level.hud, "ScreenSwitchListener");
-		tapAt(button, button.getWidth() - 4, button.getHeight() / 2);
+		host.tap(with(level.hud, "ScreenSwitchListener"));
 		assertEquals(3, level.state);
 		int time = level.progress.timeLeft;
 		host.run(1.5f);
@@ -234,16 +227,6 @@ public class LevelEndTest {
 	}
 
 	/** Touches the actor at this point of its own and lifts, as tap does at its centre. */
-	private void tapAt(Actor actor, float x, float y) {
-		Vector2 at = actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
-		View view = ((AndroidGraphics) host.activity.getGraphics()).getView();
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long now = SystemClock.uptimeMillis();
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.x, at.y, 0));
-			host.frames(1);
-		}
-	}
-
 	private void until(BooleanSupplier condition) {
 		long end = System.nanoTime() + 15_000_000_000L;
 		while (!condition.getAsBoolean() && System.nanoTime() < end) {
