@@ -18,7 +18,7 @@ final class RetryClickListener extends ClickHandler {
 		int i,
 		int j)
 	{
-		// levelNumber is one-based while getLevel takes a zero-based index, so level 5 reloads
+		// stage is one-based while getLevel takes a zero-based index, so level 5 reloads
 		// entry 4.
 		ScreenNavigator.showLevel(panel.owner, LevelConfigs.getLevel(panel.stageData.progress.stage - 1));
 		super.touchUp(inputevent, f, f1, i, j);

@@ -284,7 +284,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                         this.blocks[cell.x][cell.y] = block;
                         block.setSession(this);
                         this.blockStage.addActor(block);
-                        // blockCount counts layers, not blocks. obj_b adds 1, obj_b0 adds 2 and
+                        // limit counts layers, not blocks. obj_b adds 1, obj_b0 adds 2 and
                         // obj_b1 adds 3, matching the stack kind passed to TileStack.
                         this.progress.limit = this.progress.limit + 1;
                         continue;
@@ -397,7 +397,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
     }
 
     /**
-     * Returns an index into tileTypes, not a tile type. tileTypes must not be empty.
+     * Returns an index into sequence, not a tile type. sequence must not be empty.
      */
     private final int randomTileType() {
         return MathUtils.random(0, this.progress.sequence.size() - 1);
@@ -780,7 +780,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                     if (tile != null && !tile.busy) {
                         int prevState = tile.typeIndex;
                         int oldState = tile.state;
-                        // A queued colour bomb fires on a random colour from tileTypes. Other
+                        // A queued colour bomb fires on a random colour from sequence. Other
                         // kinds pass their own typeIndex.
                         tile.state = 0;
                         this.processMatch(oldState, tile, oldState == 5 ? ((Integer) this.progress.sequence.get(
