@@ -1,7 +1,9 @@
 package com.pixelday.emeralds;
 
+import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,16 +15,24 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.core.MainGame;
+import app.ui.StageTile;
 
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.WindowedMean;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Timer;
+import com.game.data.SaveData;
+import com.game.level.LevelScreen;
+import com.game.level.LevelSelectScreen;
+import com.game.level.MenuScreen;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -119,6 +129,48 @@ public final class GameHost {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		frames(2);
+	}
+
+	/** Runs frames until the condition holds, for at most 15 s, and asserts that it does. */
+	public void waitFor(BooleanSupplier condition) {
+		long end = System.nanoTime() + 15_000_000_000L;
+		while (!condition.getAsBoolean() && System.nanoTime() < end) {
+			frames(1);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** From the menu: unlocks the level and taps Play, then its tile; the level's start panel shows. */
+	public LevelScreen openLevel(int number) {
+		SaveData.unlock(number);
+		tap(withListener(((Stage) getField(waitForScreen(MenuScreen.class), "buttonStage")).getRoot(), "PlayListener"));
+		Stage pages = getField(waitForScreen(LevelSelectScreen.class), "pagesStage");
+		for (StageTile tile : find(pages.getRoot(), StageTile.class)) {
+			if (tile.stageNumber == number) {
+				tap(tile);
+			}
+		}
+		return waitForScreen(LevelScreen.class);
+	}
+
+	/** Closes the level's start panel once it has slid in; play starts. */
+	public LevelScreen play(LevelScreen level) {
+		waitFor(() -> level.menuDialog != null && level.menuDialog.getActions().size == 0);
+		tap((Actor) getField(level.menuDialog, "exitButton"));
+		waitFor(() -> level.state == 2);
+		return level;
+	}
+
+	/** The actor under the group that has a listener of this class name. */
+	public static Actor withListener(Group group, String listener) {
+		for (Actor actor : find(group, Actor.class)) {
+			for (EventListener each : actor.getListeners()) {
+				if (each.getClass().getSimpleName().equals(listener)) {
+					return actor;
+				}
+			}
+		}
+		throw new AssertionError("no " + listener);
 	}
 
 	/** Every actor of this type under the group. */

@@ -18,12 +18,9 @@ import app.ui.OutcomeBadge;
 import app.ui.ResultPanel2;
 import app.ui.ResultScreen;
 import app.ui.StageProgressActor;
-import app.ui.StageTile;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -31,11 +28,9 @@ import com.game.data.Assets;
 import com.game.data.SaveData;
 import com.game.level.LevelScreen;
 import com.game.level.LevelSelectScreen;
-import com.game.level.MenuScreen;
 import com.signin.SignInService;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,21 +60,21 @@ public class LevelEndTest {
 
 	@Test
 	public void pauseMenuResumesReloadsAndLeaves() {
-		LevelScreen level = open(7);
+		LevelScreen level = host.play(host.openLevel(7));
 		Stage pause = getField(level, "pauseMenu");
-		host.tap(with(level.hud, "ScreenSwitchListener"));
+		host.tap(GameHost.withListener(level.hud, "ScreenSwitchListener"));
 		assertEquals(3, level.state);
 		int time = level.progress.timeLeft;
 		host.run(1.5f);
 		assertEquals(time, level.progress.timeLeft);
-		host.tap(with(pause.getRoot(), "ModeSwitchListener"));
+		host.tap(GameHost.withListener(pause.getRoot(), "ModeSwitchListener"));
 		assertEquals(2, level.state);
 		host.back();
 		assertEquals(3, level.state);
 		host.back();
 		assertEquals(2, level.state);
 		host.back();
-		host.tap(with(pause.getRoot(), "PrevLevelListener"));
+		host.tap(GameHost.withListener(pause.getRoot(), "PrevLevelListener"));
 		// The level is loaded again.
 		LevelScreen again = host.waitForScreen(LevelScreen.class);
 		assertNotSame(level, again);
@@ -88,15 +83,15 @@ public class LevelEndTest {
 		// Back is ignored while the level's goal panel shows (state 1).
 		host.back();
 		assertEquals(1, again.state);
-		start(again);
+		host.play(again);
 		host.back();
-		host.tap(with(((Stage) getField(again, "pauseMenu")).getRoot(), "ResetListener"));
+		host.tap(GameHost.withListener(((Stage) getField(again, "pauseMenu")).getRoot(), "ResetListener"));
 		assertTrue(host.game.getScreen() instanceof LevelSelectScreen);
 	}
 
 	@Test
 	public void winBadgeThenRemainingTimeTurnsIntoPoints() {
-		LevelScreen level = open(7);
+		LevelScreen level = host.play(host.openLevel(7));
 		ShadowSoundPool sounds = shadowOf((SoundPool) getField(Gdx.audio, "soundPool"));
 		// The goal is reached with 3 s left. The frame that shows the badge plays its sound (every
 		// sound has id 0 under Robolectric, so only that one is played is seen).
@@ -112,20 +107,20 @@ public class LevelEndTest {
 		OutcomeBadge badge = level.resultDialog;
 		Image image = GameHost.find(badge, Image.class).get(0);
 		assertSame(Assets.getInstance().targetE3, ((TextureRegionDrawable) image.getDrawable()).getRegion());
-		until(() -> badge.getScaleX() == 1);
-		until(() -> level.state == 2);
+		host.waitFor(() -> badge.getScaleX() == 1);
+		host.waitFor(() -> level.state == 2);
 		assertTrue(level.endEnabled);
 		assertEquals(null, badge.getStage());
-		until(() -> level.progress.timeLeft == 0);
-		until(() -> level.state == 4);
+		host.waitFor(() -> level.progress.timeLeft == 0);
+		host.waitFor(() -> level.state == 4);
 		assertTrue(level.progress.score >= 100600);
-		host.tap(with(result(level), "ReplayListener"));
+		host.tap(GameHost.withListener(result(level), "ReplayListener"));
 		assertTrue(host.game.getScreen() instanceof LevelSelectScreen);
 	}
 
 	@Test
 	public void levelClearedSavesResultsAndOffersNextLevel() {
-		LevelScreen level = open(7);
+		LevelScreen level = host.play(host.openLevel(7));
 		// 132000 against 2 x 100000 is 66 %: two stars, the outer pair.
 		clear(level, 132000, 100000);
 		int best = level.progress.score;
@@ -138,8 +133,8 @@ public class LevelEndTest {
 		assertEquals(0f, star(result, "star2"), 0);
 		assertEquals(1f, star(result, "star3"), 0);
 		assertEquals(text(result, "scoreLabel"), text(result, "bestLabel"));
-		host.tap(with(result, "PrevLevelResultListener"));
-		LevelScreen again = start(host.waitForScreen(LevelScreen.class));
+		host.tap(GameHost.withListener(result, "PrevLevelResultListener"));
+		LevelScreen again = host.play(host.waitForScreen(LevelScreen.class));
 		assertEquals(7, again.progress.stage);
 		// A lower score, one star: neither the best score nor the stars are replaced.
 		clear(again, 100000, 100000);
@@ -148,21 +143,21 @@ public class LevelEndTest {
 		result = result(again);
 		host.frames(1);
 		assertEquals(GameUtils.formatScore(best), text(result, "bestLabel"));
-		host.tap(with(result, "NextLevelListener"));
+		host.tap(GameHost.withListener(result, "NextLevelListener"));
 		assertEquals(8, host.waitForScreen(LevelScreen.class).progress.stage);
 	}
 
 	@Test
 	public void timeOutShowsGameOverPanelsWithRetryAndSignIn() {
-		LevelScreen level = open(1);
+		LevelScreen level = host.play(host.openLevel(1));
 		StageProgressActor goal = level.hud.comboMeter.getFirstSlot(0);
 		goal.setCurrent(2);
 		// Time runs out with the goal (the map's block layers) not reached.
 		level.progress.timeLeft = 0;
-		until(() -> level.resultDialog != null);
+		host.waitFor(() -> level.resultDialog != null);
 		Image image = GameHost.find(level.resultDialog, Image.class).get(0);
 		assertSame(Assets.getInstance().targetE4, ((TextureRegionDrawable) image.getDrawable()).getRegion());
-		until(() -> level.state == 5);
+		host.waitFor(() -> level.state == 5);
 		Stage shop = getField(level, "shopMenu");
 		ResultPanel2 panel = GameHost.find(shop.getRoot(), ResultPanel2.class).get(0);
 		assertEquals(goal.getCurrent(), GameHost.find(panel, StageProgressActor.class).get(0).getCurrent());
@@ -175,43 +170,22 @@ public class LevelEndTest {
 		Actor title = getField(bar, "titleImage");
 		title.setVisible(true);
 		SignInService.succeeds = true;
-		host.tap(with(bar, "ShareClickListener"));
+		host.tap(GameHost.withListener(bar, "ShareClickListener"));
 		assertFalse(title.isVisible());
 		title.setVisible(true);
 		SignInService.succeeds = false;
-		host.tap(with(bar, "ShareClickListener"));
+		host.tap(GameHost.withListener(bar, "ShareClickListener"));
 		assertTrue(title.isVisible());
-		host.tap(with(panel, "RetryClickListener"));
-		LevelScreen again = start(host.waitForScreen(LevelScreen.class));
+		host.tap(GameHost.withListener(panel, "RetryClickListener"));
+		LevelScreen again = host.play(host.waitForScreen(LevelScreen.class));
 		assertEquals(1, again.progress.stage);
 		again.progress.timeLeft = 0;
-		until(() -> again.state == 5);
+		host.waitFor(() -> again.state == 5);
 		host.frames(1);
-		host.tap(with(((Stage) getField(again, "shopMenu")).getRoot(), "ResumeClickListener"));
+		host.tap(GameHost.withListener(((Stage) getField(again, "shopMenu")).getRoot(), "ResumeClickListener"));
 		assertTrue(host.game.getScreen() instanceof LevelSelectScreen);
 		assertEquals(0, SaveData.getScore(1));
 		assertFalse(SaveData.isUnlocked(2));
-	}
-
-	/** Starts level number from the menu and level select, then leaves its goal panel for play. */
-	private LevelScreen open(int number) {
-		SaveData.unlock(number);
-		host.tap(with(((Stage) getField(host.waitForScreen(MenuScreen.class), "buttonStage")).getRoot(), "PlayListener"));
-		Stage pages = getField(host.waitForScreen(LevelSelectScreen.class), "pagesStage");
-		host.frames(2);
-		for (StageTile tile : GameHost.find(pages.getRoot(), StageTile.class)) {
-			if (tile.stageNumber == number) {
-				host.tap(tile);
-			}
-		}
-		return start(host.waitForScreen(LevelScreen.class));
-	}
-
-	private LevelScreen start(LevelScreen level) {
-		until(() -> level.menuDialog != null && level.menuDialog.getActions().size == 0);
-		host.tap((Actor) getField(level.menuDialog, "exitButton"));
-		until(() -> level.state == 2);
-		return level;
 	}
 
 	/** Reaches the goal with this score and target and a second left, and waits for the result screen. */
@@ -219,32 +193,11 @@ public class LevelEndTest {
 		level.progress.score = score;
 		level.progress.targetScore = target;
 		level.progress.timeLeft = 1;
-		until(() -> level.state == 4);
+		host.waitFor(() -> level.state == 4);
 	}
 
 	private ResultScreen result(LevelScreen level) {
 		return GameHost.find(((Stage) getField(level, "settingsMenu")).getRoot(), ResultScreen.class).get(0);
-	}
-
-	/** Touches the actor at this point of its own and lifts, as tap does at its centre. */
-	private void until(BooleanSupplier condition) {
-		long end = System.nanoTime() + 15_000_000_000L;
-		while (!condition.getAsBoolean() && System.nanoTime() < end) {
-			host.frames(1);
-		}
-		assertTrue(condition.getAsBoolean());
-	}
-
-	/** The actor under group that has a listener of this class name. */
-	private static Actor with(Group group, String listener) {
-		for (Actor actor : GameHost.find(group, Actor.class)) {
-			for (EventListener each : actor.getListeners()) {
-				if (each.getClass().getSimpleName().equals(listener)) {
-					return actor;
-				}
-			}
-		}
-		throw new AssertionError("no " + listener);
 	}
 
 	private static String text(Object owner, String label) {

@@ -18,27 +18,19 @@ import app.ui.BurstRow;
 import app.ui.ProgressBar;
 import app.ui.SlotRow;
 import app.ui.StageProgressActor;
-import app.ui.StageTile;
 import app.ui.TileStack;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.chartboost.sdk.Chartboost;
 import com.game.data.Assets;
 import com.game.data.LevelData;
-import com.game.data.SaveData;
 import com.game.level.LevelScreen;
-import com.game.level.LevelSelectScreen;
 import com.game.level.MenuScreen;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Queue;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,41 +63,13 @@ public class LevelPlayTest {
 		MathUtils.random.setSeed(System.nanoTime());
 	}
 
-	private static Actor withListener(Group root, String listener) {
-		for (Actor actor : GameHost.find(root, Actor.class)) {
-			for (EventListener l : actor.getListeners()) {
-				if (l.getClass().getSimpleName().equals(listener)) {
-					return actor;
-				}
-			}
-		}
-		throw new AssertionError(listener);
-	}
-
 	/** Starts the game; then, unless number is 0, Play and the level's tile: its start panel shows. */
 	private void open(int number) throws Exception {
 		host = new GameHost();
-		Stage menu = getField(host.waitForScreen(MenuScreen.class), "buttonStage");
-		if (number == 0) {
-			return;
+		host.waitForScreen(MenuScreen.class);
+		if (number > 0) {
+			level = host.openLevel(number);
 		}
-		SaveData.unlock(number);
-		host.tap(withListener(menu.getRoot(), "PlayListener"));
-		Stage pages = getField(host.waitForScreen(LevelSelectScreen.class), "pagesStage");
-		for (StageTile tile : GameHost.find(pages.getRoot(), StageTile.class)) {
-			if (tile.stageNumber == number) {
-				host.tap(tile);
-				break;
-			}
-		}
-		level = host.waitForScreen(LevelScreen.class);
-	}
-
-	/** Closes the start panel once it has slid in. */
-	private void play() {
-		waitFor(() -> level.menuDialog.getActions().size == 0);
-		host.tap((Actor) getField(level.menuDialog, "exitButton"));
-		waitFor(() -> level.state == 2);
 	}
 
 	private boolean still() {
@@ -122,18 +86,9 @@ public class LevelPlayTest {
 		return true;
 	}
 
-	/** Runs frames until done, for at most 15 s. */
-	private void waitFor(BooleanSupplier done) {
-		long end = System.nanoTime() + 15_000_000_000L;
-		while (!done.getAsBoolean() && System.nanoTime() < end) {
-			host.frames(1);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	/** Runs frames until the board is full and nothing moves. */
 	private void settle() {
-		waitFor(this::still);
+		host.waitFor(this::still);
 	}
 
 	/** Colours the board as PLAIN but for the given rows, from row top down; goal pieces stay. */
@@ -181,14 +136,14 @@ public class LevelPlayTest {
 		host.run(1);
 		assertEquals(1, level.state);
 		assertEquals(null, at(0, 7)); // nothing falls yet
-		play();
+		host.play(level);
 		assertFalse(level.menuDialog.getX() < 800); // slid out
 	}
 
 	@Test
 	public void boardFillsFromTheTopAndTilesFallIntoEmptyCells() throws Exception {
 		open(7);
-		play();
+		host.play(level);
 		int filled = 0;
 		for (int x = 0; x < 7; x++) {
 			for (int y = 0; y < 7; y++) {
@@ -210,7 +165,7 @@ public class LevelPlayTest {
 	@Test
 	public void swapsByDragOrTwoTapsAndBouncesWithoutALine() throws Exception {
 		open(7);
-		play();
+		host.play(level);
 		settle();
 		arrange(1, "2300123", "0023401");
 		BoardTile a = at(5, 5);
@@ -228,7 +183,7 @@ public class LevelPlayTest {
 		host.drag(low, 0, 60);
 		assertSame(high, at(2, 0));
 		assertSame(low, at(2, 1));
-		waitFor(() -> left.busy);
+		host.waitFor(() -> left.busy);
 		host.tap(left); // a busy tile takes no tap
 		assertTrue(level.swapPair.isEmpty());
 		settle();
@@ -246,29 +201,29 @@ public class LevelPlayTest {
 	@Test
 	public void linesOfFourOrFiveAndCornersMakeSpecials() throws Exception {
 		open(7);
-		play();
+		host.play(level);
 		settle();
 		arrange(1, "2300123", "0020401");
 		host.drag(at(2, 0), 0, 60);
-		waitFor(() -> at(2, 0).state == 2); // four in a row: row special
+		host.waitFor(() -> at(2, 0).state == 2); // four in a row: row special
 		settle();
 		arrange(2, "4112340", "1340123", "1123401");
 		host.drag(at(0, 2), 60, 0);
-		waitFor(() -> at(0, 0) != null && at(0, 0).state == 3); // four in a column: column special, fallen to row 0
+		host.waitFor(() -> at(0, 0) != null && at(0, 0).state == 3); // four in a column: column special, fallen to row 0
 		settle();
 		arrange(1, "2300123", "0020041");
 		host.drag(at(2, 0), 0, 60);
-		waitFor(() -> at(2, 0).state == 5); // five: colour bomb
+		host.waitFor(() -> at(2, 0).state == 5); // five: colour bomb
 		settle();
 		arrange(2, "4002340", "2300123", "0020401");
 		host.drag(at(3, 0), -120, 0);
-		waitFor(() -> at(2, 0).state == 4); // corner: bomb
+		host.waitFor(() -> at(2, 0).state == 4); // corner: bomb
 	}
 
 	@Test
 	public void specialsFireWhenMatchedSwappedTogetherOrLeftAtTheEnd() throws Exception {
 		open(7);
-		play();
+		host.play(level);
 		settle();
 		arrange(4, "3401334", "1233012");
 		at(2, 3).setState(2);
@@ -279,7 +234,7 @@ public class LevelPlayTest {
 		BoardTile near = at(5, 2);
 		BoardTile far = at(6, 7);
 		host.drag(at(4, 4), 0, -120); // a line of the three
-		waitFor(() -> !onBoard(row) && !onBoard(column) && !onBoard(near));
+		host.waitFor(() -> !onBoard(row) && !onBoard(column) && !onBoard(near));
 		assertTrue(onBoard(far));
 		settle();
 		arrange(0);
@@ -294,7 +249,7 @@ public class LevelPlayTest {
 		}
 		BoardTile four = at(0, 7);
 		host.drag(at(3, 3), 60, 0); // colour bomb with a tile of colour 0
-		waitFor(() -> zeros.stream().noneMatch(this::onBoard));
+		host.waitFor(() -> zeros.stream().noneMatch(this::onBoard));
 		assertTrue(onBoard(four));
 		settle();
 		arrange(0);
@@ -304,14 +259,14 @@ public class LevelPlayTest {
 		BoardTile row3 = at(0, 3);
 		BoardTile other = at(6, 7);
 		host.drag(at(3, 3), 60, 0); // bomb with a row special: its column and row
-		waitFor(() -> !onBoard(column3) && !onBoard(row3));
+		host.waitFor(() -> !onBoard(column3) && !onBoard(row3));
 		assertTrue(onBoard(other));
 		settle();
 		arrange(0);
 		at(1, 1).setState(2);
 		BoardTile row1 = at(5, 1);
 		level.progress.timeLeft = 1;
-		waitFor(() -> !onBoard(row1)); // the time ran out: the special left fires
+		host.waitFor(() -> !onBoard(row1)); // the time ran out: the special left fires
 	}
 
 	@Test
@@ -320,14 +275,14 @@ public class LevelPlayTest {
 		assertEquals(Arrays.asList("Default"), Chartboost.requests);
 		assertEquals("7", text(level.hud.levelLabel));
 		assertEquals("120", text(level.hud.timeLabel));
-		play();
+		host.play(level);
 		settle();
 		int start = level.progress.score; // from lines the fill made
 		arrange(1, "2300123", "0023401");
 		host.drag(at(2, 0), 0, 60);
-		waitFor(() -> level.pendingEffects == 3);
+		host.waitFor(() -> level.pendingEffects == 3);
 		assertEquals(start, level.progress.score); // the points fly first
-		waitFor(() -> level.progress.score > start);
+		host.waitFor(() -> level.progress.score > start);
 		assertEquals(start + 60, level.progress.score); // three tiles of sumTo(3) * 10 / 3
 		host.frames(1);
 		assertEquals(GameUtils.formatScore(start + 60), text(level.hud.scoreLabel));
@@ -365,14 +320,14 @@ public class LevelPlayTest {
 		assertEquals(880, block.getY(), 0);
 		SlotRow goals = GameHost.find(level.menuDialog, SlotRow.class).get(0); // the start panel shows the goal
 		assertEquals(6, (int) getField(goals.getFirstSlot(0), "max"));
-		play();
+		host.play(level);
 		settle();
 		StageProgressActor goal = level.hud.comboMeter.getFirstSlot(0);
 		int layers = block.count;
 		int done = goal.getCurrent();
 		arrange(6, "2340323", "0133401");
 		host.drag(at(4, 6), 0, -120);
-		waitFor(() -> block.count < layers);
+		host.waitFor(() -> block.count < layers);
 		assertEquals(layers - 1, block.count);
 		assertEquals(done + 1, goal.getCurrent());
 	}
@@ -380,16 +335,16 @@ public class LevelPlayTest {
 	@Test
 	public void timerCountsDownAndWarnsAtFiveSeconds() throws Exception {
 		open(7);
-		play();
+		host.play(level);
 		settle();
 		assertTrue(level.progress.timeLeft < 120);
 		ShadowSoundPool sounds = shadowOf((SoundPool) getField(Assets.getInstance().timeSound, "soundPool"));
 		List played = getField(sounds, "playedSounds");
 		int before = played.size();
 		level.progress.timeLeft = 6;
-		waitFor(() -> level.progress.timeLeft == 5);
+		host.waitFor(() -> level.progress.timeLeft == 5);
 		assertEquals(before + 1, played.size());
-		waitFor(() -> level.progress.timeLeft == 4);
+		host.waitFor(() -> level.progress.timeLeft == 4);
 		assertEquals(before + 1, played.size()); // once
 		host.frames(1);
 		assertEquals("4", text(level.hud.timeLabel));
@@ -406,7 +361,7 @@ public class LevelPlayTest {
 	@Test
 	public void goalPiecesFallToTheBottomRowAndFlyToTheirSlot() throws Exception {
 		open(5);
-		play();
+		host.play(level);
 		settle();
 		assertEquals(2, level.hud.comboMeter.slots.size());
 		int counted = goalsCounted();
@@ -431,7 +386,7 @@ public class LevelPlayTest {
 		at(x == 6 ? 5 : x + 1, y).setState(2);
 		MathUtils.random.setSeed(0);
 		host.drag(bomb, x == 6 ? -120 : 60, 0);
-		waitFor(() -> goalsCounted() > counted);
+		host.waitFor(() -> goalsCounted() > counted);
 	}
 
 	@Test

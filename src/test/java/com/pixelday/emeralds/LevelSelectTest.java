@@ -11,8 +11,6 @@ import app.ui.StageGroup;
 import app.ui.StageTile;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -123,19 +121,8 @@ public class LevelSelectTest {
 
 	private static LevelSelectScreen openLevelSelect(GameHost host) {
 		Stage buttons = ReflectionHelpers.getField(host.game.getScreen(), "buttonStage");
-		host.tap(withListener(GameHost.find(buttons.getRoot(), Actor.class), "PlayListener"));
+		host.tap(GameHost.withListener(buttons.getRoot(), "PlayListener"));
 		return host.waitForScreen(LevelSelectScreen.class);
-	}
-
-	private static Actor withListener(List<Actor> actors, String name) {
-		for (Actor actor : actors) {
-			for (EventListener listener : actor.getListeners()) {
-				if (listener.getClass().getSimpleName().equals(name)) {
-					return actor;
-				}
-			}
-		}
-		throw new AssertionError(name);
 	}
 
 	/** Waits for the pages' camera to reach the page, then checks the buttons and dots. */
