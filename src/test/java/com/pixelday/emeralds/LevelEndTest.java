@@ -127,20 +127,18 @@ public class LevelEndTest {
 		assertEquals(best, SaveData.getScore(7));
 		assertEquals(2, SaveData.getStars(7));
 		assertTrue(SaveData.isUnlocked(8));
-		ResultScreen result = result(level);
-		host.run(1);
-		assertEquals(1f, star(result, "star1"), 0);
-		assertEquals(0f, star(result, "star2"), 0);
-		assertEquals(1f, star(result, "star3"), 0);
-		assertEquals(text(result, "scoreLabel"), text(result, "bestLabel"));
-		host.tap(GameHost.withListener(result, "PrevLevelResultListener"));
+		ResultScreen shown = result(level);
+		host.waitFor(() -> star(shown, "star1") == 1 && star(shown, "star3") == 1);
+		assertEquals(0f, star(shown, "star2"), 0);
+		assertEquals(text(shown, "scoreLabel"), text(shown, "bestLabel"));
+		host.tap(GameHost.withListener(shown, "PrevLevelResultListener"));
 		LevelScreen again = host.play(host.waitForScreen(LevelScreen.class));
 		assertEquals(7, again.progress.stage);
 		// A lower score, one star: neither the best score nor the stars are replaced.
 		clear(again, 100000, 100000);
 		assertEquals(best, SaveData.getScore(7));
 		assertEquals(2, SaveData.getStars(7));
-		result = result(again);
+		ResultScreen result = result(again);
 		host.frames(1);
 		assertEquals(GameUtils.formatScore(best), text(result, "bestLabel"));
 		host.tap(GameHost.withListener(result, "NextLevelListener"));
