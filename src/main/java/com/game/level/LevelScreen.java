@@ -416,8 +416,8 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
             ++spawnCount;
             Point startPos = new Point(col, 7);
             // In mode 2, once bonuses are allowed, each spawn has an even chance of being a goal
-            // piece, up to 3 in total (bonusCount). It only applies while the HUD combo is not
-            // ready.
+            // piece, up to 3 on the board at a time (bonusCount). It only applies while the HUD
+            // combo is not ready.
             boolean createBonus = bonusAllowed && bonusCount < 3
                     && this.progress.kind == 2 && !hud.isComboReady() ? MathUtils.randomBoolean() : false;
             int tileType = (Integer) this.progress.sequence.get(this.randomTileType());
@@ -662,10 +662,12 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
     }
 
     /**
-     * Flies a copy of the goal piece from a board cell to its HUD goal slot and scores 200. It
-     * does nothing when the combo meter has no actor for slotIndex.
+     * Counts the goal piece off the board (bonusCount), then flies a copy of it from its cell to
+     * its HUD goal slot and scores 200. The flight does nothing when the combo meter has no actor
+     * for slotIndex.
      */
     public final void spawnBonusPiece(int slotIndex, Point startPos) {
+        --this.bonusCount;
         StageProgressActor meter = this.hud.comboMeter.findSlot(slotIndex);
         if (meter != null) {
             float targetX = this.hud.getX() + this.hud.comboMeter.getX() + meter.getX() - meter.getWidth() / 2;

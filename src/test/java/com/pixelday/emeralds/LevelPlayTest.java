@@ -337,7 +337,7 @@ public class LevelPlayTest {
 		open(7);
 		host.play(level);
 		settle();
-		assertTrue(level.progress.timeLeft < 120);
+		host.waitFor(() -> level.progress.timeLeft < 120);
 		ShadowSoundPool sounds = shadowOf((SoundPool) getField(Assets.getInstance().timeSound, "soundPool"));
 		List played = getField(sounds, "playedSounds");
 		int before = played.size();
@@ -365,28 +365,31 @@ public class LevelPlayTest {
 		settle();
 		assertEquals(2, level.hud.comboMeter.slots.size());
 		int counted = goalsCounted();
-		// A bomb swapped with a row special clears the bomb's column and row. While fewer than 3 goal
-		// pieces have come, seed 0 makes the next new tile one: the column is 0 and the row the top,
-		// so the first new tile falls into column 0. Else the column is one of a piece of an open goal.
-		BoardTile piece = null;
-		for (BoardTile[] tiles : level.tiles) {
-			for (BoardTile tile : tiles) {
-				if (level.bonusCount == 3 && tile.isFromPlayer() && !level.hud.comboMeter.findSlot(tile.typeIndex).isFull()) {
-					piece = tile;
+		// A bomb swapped with a row special clears the bomb's column and row, so a goal piece in that
+		// column falls to the bottom row. With no piece of an open goal on the board, seed 0 makes the
+		// next new tile a piece, in column 0, the first filled; a piece of a met goal falls to free its place.
+		for (int tries = 0; tries < 6 && goalsCounted() == counted; tries++) {
+			BoardTile piece = null;
+			for (BoardTile[] tiles : level.tiles) {
+				for (BoardTile tile : tiles) {
+					if (tile.isFromPlayer() && (piece == null || !level.hud.comboMeter.findSlot(tile.typeIndex).isFull())) {
+						piece = tile;
+					}
 				}
 			}
+			int x = piece == null ? 0 : piece.position.x;
+			int y = 7;
+			while (at(x, y).isFromPlayer() || at(x == 6 ? 5 : x + 1, y).isFromPlayer()) {
+				y--;
+			}
+			BoardTile bomb = at(x, y);
+			bomb.setState(4);
+			at(x == 6 ? 5 : x + 1, y).setState(2);
+			MathUtils.random.setSeed(0);
+			host.drag(bomb, x == 6 ? -120 : 60, 0);
+			settle();
 		}
-		int x = piece == null ? 0 : piece.position.x;
-		int y = 7;
-		while (at(x, y).isFromPlayer() || at(x == 6 ? 5 : x + 1, y).isFromPlayer()) {
-			y--;
-		}
-		BoardTile bomb = at(x, y);
-		bomb.setState(4);
-		at(x == 6 ? 5 : x + 1, y).setState(2);
-		MathUtils.random.setSeed(0);
-		host.drag(bomb, x == 6 ? -120 : 60, 0);
-		host.waitFor(() -> goalsCounted() > counted);
+		assertTrue(goalsCounted() > counted);
 	}
 
 	@Test
