@@ -53,7 +53,6 @@ public final class MainGame extends Game {
     public final void create() {
         // Save data and assets are loaded before the first screen is set.
         SaveData.init(activity);
-        Assets.getInstance();
         Assets.getInstance().queueAssets();
         setScreen(new SplashScreen(MainGame.this));
         GameUtils.checkSignature(activity, this, true, false);

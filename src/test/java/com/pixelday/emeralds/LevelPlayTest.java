@@ -86,6 +86,13 @@ public class LevelPlayTest {
 		return true;
 	}
 
+	/** Opens the level, starts play and waits for the board to settle. */
+	private void playing(int number) throws Exception {
+		open(number);
+		host.play(level);
+		settle();
+	}
+
 	/** Runs frames until the board is full and nothing moves. */
 	private void settle() {
 		host.waitFor(this::still);
@@ -164,9 +171,7 @@ public class LevelPlayTest {
 
 	@Test
 	public void swapsByDragOrTwoTapsAndBouncesWithoutALine() throws Exception {
-		open(7);
-		host.play(level);
-		settle();
+		playing(7);
 		arrange(1, "2300123", "0023401");
 		BoardTile a = at(5, 5);
 		BoardTile b = at(6, 5);
@@ -200,9 +205,7 @@ public class LevelPlayTest {
 
 	@Test
 	public void linesOfFourOrFiveAndCornersMakeSpecials() throws Exception {
-		open(7);
-		host.play(level);
-		settle();
+		playing(7);
 		arrange(1, "2300123", "0020401");
 		host.drag(at(2, 0), 0, 60);
 		host.waitFor(() -> at(2, 0).state == 2); // four in a row: row special
@@ -222,9 +225,7 @@ public class LevelPlayTest {
 
 	@Test
 	public void specialsFireWhenMatchedSwappedTogetherOrLeftAtTheEnd() throws Exception {
-		open(7);
-		host.play(level);
-		settle();
+		playing(7);
 		arrange(4, "3401334", "1233012");
 		at(2, 3).setState(2);
 		at(3, 3).setState(3);
@@ -334,9 +335,7 @@ public class LevelPlayTest {
 
 	@Test
 	public void timerCountsDownAndWarnsAtFiveSeconds() throws Exception {
-		open(7);
-		host.play(level);
-		settle();
+		playing(7);
 		host.waitFor(() -> level.progress.timeLeft < 120);
 		ShadowSoundPool sounds = shadowOf((SoundPool) getField(Assets.getInstance().timeSound, "soundPool"));
 		List played = getField(sounds, "playedSounds");
@@ -360,9 +359,7 @@ public class LevelPlayTest {
 
 	@Test
 	public void goalPiecesFallToTheBottomRowAndFlyToTheirSlot() throws Exception {
-		open(5);
-		host.play(level);
-		settle();
+		playing(5);
 		assertEquals(2, level.hud.comboMeter.slots.size());
 		int counted = goalsCounted();
 		// A bomb swapped with a row special clears the bomb's column and row, so a goal piece in that
