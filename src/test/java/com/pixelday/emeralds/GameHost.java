@@ -131,9 +131,12 @@ public final class GameHost {
 		frames(2);
 	}
 
-	/** Runs frames until the condition holds, for at most 15 s, and asserts that it does. */
+	/**
+	 * Runs frames until the condition holds, for at most 60 s (the board's own cascades, which an
+	 * end of play waits for, have been seen to take over 12 s), and asserts that it does.
+	 */
 	public void waitFor(BooleanSupplier condition) {
-		long end = System.nanoTime() + 15_000_000_000L;
+		long end = System.nanoTime() + 60_000_000_000L;
 		while (!condition.getAsBoolean() && System.nanoTime() < end) {
 			frames(1);
 		}

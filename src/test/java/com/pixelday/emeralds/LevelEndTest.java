@@ -18,6 +18,7 @@ import app.ui.OutcomeBadge;
 import app.ui.ResultPanel2;
 import app.ui.ResultScreen;
 import app.ui.StageProgressActor;
+import app.ui.TileStack;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -147,7 +148,9 @@ public class LevelEndTest {
 
 	@Test
 	public void timeOutShowsGameOverPanelsWithRetryAndSignIn() {
-		LevelScreen level = host.play(host.openLevel(1));
+		LevelScreen level = host.openLevel(1);
+		level.blocks = new TileStack[7][8]; // the board's own lines take no layer
+		host.play(level);
 		StageProgressActor goal = level.hud.comboMeter.getFirstSlot(0);
 		goal.setCurrent(2);
 		// Time runs out with the goal (the map's block layers) not reached.
@@ -158,8 +161,7 @@ public class LevelEndTest {
 		host.waitFor(() -> level.state == 5);
 		Stage shop = getField(level, "shopMenu");
 		ResultPanel2 panel = GameHost.find(shop.getRoot(), ResultPanel2.class).get(0);
-		assertEquals(goal.getCurrent(), GameHost.find(panel, StageProgressActor.class).get(0).getCurrent());
-		assertTrue(goal.getCurrent() >= 2);
+		assertEquals(2, GameHost.find(panel, StageProgressActor.class).get(0).getCurrent());
 		BitmapTextActor score = GameHost.find(panel, BitmapTextActor.class).get(0);
 		assertEquals(GameUtils.formatScore(level.progress.score), getField(score, "text"));
 		host.frames(1);

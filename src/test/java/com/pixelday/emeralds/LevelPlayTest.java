@@ -321,16 +321,17 @@ public class LevelPlayTest {
 		assertEquals(880, block.getY(), 0);
 		SlotRow goals = GameHost.find(level.menuDialog, SlotRow.class).get(0); // the start panel shows the goal
 		assertEquals(6, (int) getField(goals.getFirstSlot(0), "max"));
+		TileStack[][] stacks = level.blocks;
+		level.blocks = new TileStack[7][8]; // held aside while the board fills, so its own lines take no layer
 		host.play(level);
 		settle();
+		level.blocks = stacks;
 		StageProgressActor goal = level.hud.comboMeter.getFirstSlot(0);
-		int layers = block.count;
-		int done = goal.getCurrent();
 		arrange(6, "2340323", "0133401");
 		host.drag(at(4, 6), 0, -120);
-		host.waitFor(() -> block.count < layers);
-		assertEquals(layers - 1, block.count);
-		assertEquals(done + 1, goal.getCurrent());
+		host.waitFor(() -> block.count < 3);
+		assertEquals(2, block.count);
+		assertEquals(1, goal.getCurrent());
 	}
 
 	@Test
@@ -359,34 +360,21 @@ public class LevelPlayTest {
 
 	@Test
 	public void goalPiecesFallToTheBottomRowAndFlyToTheirSlot() throws Exception {
-		playing(5);
+		open(5);
+		level.bonusCount = 3; // no goal piece comes while the board fills
+		host.play(level);
+		settle();
 		assertEquals(2, level.hud.comboMeter.slots.size());
-		int counted = goalsCounted();
-		// A bomb swapped with a row special clears the bomb's column and row, so a goal piece in that
-		// column falls to the bottom row. With no piece of an open goal on the board, seed 0 makes the
-		// next new tile a piece, in column 0, the first filled; a piece of a met goal falls to free its place.
-		for (int tries = 0; tries < 6 && goalsCounted() == counted; tries++) {
-			BoardTile piece = null;
-			for (BoardTile[] tiles : level.tiles) {
-				for (BoardTile tile : tiles) {
-					if (tile.isFromPlayer() && (piece == null || !level.hud.comboMeter.findSlot(tile.typeIndex).isFull())) {
-						piece = tile;
-					}
-				}
-			}
-			int x = piece == null ? 0 : piece.position.x;
-			int y = 7;
-			while (at(x, y).isFromPlayer() || at(x == 6 ? 5 : x + 1, y).isFromPlayer()) {
-				y--;
-			}
-			BoardTile bomb = at(x, y);
-			bomb.setState(4);
-			at(x == 6 ? 5 : x + 1, y).setState(2);
-			MathUtils.random.setSeed(0);
-			host.drag(bomb, x == 6 ? -120 : 60, 0);
-			settle();
-		}
-		assertTrue(goalsCounted() > counted);
+		assertEquals(0, goalsCounted());
+		// A bomb swapped with a row special clears the bomb's column and row. Seed 0 makes the next
+		// new tile a goal piece, in column 0, the first filled, which falls to the bottom row.
+		level.bonusCount = 0;
+		arrange(0);
+		at(0, 7).setState(4);
+		at(1, 7).setState(2);
+		MathUtils.random.setSeed(0);
+		host.drag(at(0, 7), 60, 0);
+		host.waitFor(() -> goalsCounted() > 0);
 	}
 
 	@Test
