@@ -2,6 +2,7 @@ package com.pixelday.emeralds;
 
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.withSettings;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
@@ -47,7 +48,7 @@ public final class GameHost {
 	public final MainActivity activity;
 	public final MainGame game;
 	private final AndroidGraphics graphics;
-	private final GL10 gl = mock(GL10.class);
+	private final GL10 gl = mock(GL10.class, withSettings().stubOnly());
 
 	public GameHost() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
