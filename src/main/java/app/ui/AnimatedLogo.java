@@ -34,6 +34,13 @@ public final class AnimatedLogo extends Image {
         animation = new Animation(frameDuration, frames);
     }
 
+    /** Frees the 14 frame textures; the base texture stays its owner's. */
+    public final void dispose() {
+        for (int i = 0; i < frames.size; i++) {
+            ((TextureRegion)frames.get(i)).getTexture().dispose();
+        }
+    }
+
     public final void setAnimating(boolean flag) {
         animating = flag;
     }

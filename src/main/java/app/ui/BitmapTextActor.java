@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.game.data.Assets;
 
 /**
  * 采用了BMFont的数字显示
@@ -80,7 +81,14 @@ public final class BitmapTextActor extends Actor {
 		text = "0";
 		textHeight = 0.0F;
 		textWidth = 0.0F;
-		fontLeft = new BitmapFont(Gdx.files.internal(s));
+		// Labels of one font share its texture, which the game's asset manager loads once and
+		// frees with the game; each label keeps its own font data and scale.
+		Assets assets = Assets.getInstance();
+		if (!assets.isLoaded(s)) {
+			assets.load(s, BitmapFont.class);
+			assets.finishLoading();
+		}
+		fontLeft = new BitmapFont(Gdx.files.internal(s), assets.get(s, BitmapFont.class).getRegion(), false);
 		alignment = BitmapFont.HAlignment.CENTER;
 		// Linear filtering keeps glyphs smooth when the label is scaled.
 		fontLeft.getRegion().getTexture()

@@ -49,6 +49,13 @@ public final class LogoAnimation extends Actor {
         return this.frameWidth;
     }
 
+    /** Frees the six frame textures. */
+    public final void dispose() {
+        for (int i = 0; i < this.logoFrames.size; i++) {
+            ((TextureRegion) this.logoFrames.get(i)).getTexture().dispose();
+        }
+    }
+
     public final void setPlaying(boolean playing) {
         this.playing = playing;
     }

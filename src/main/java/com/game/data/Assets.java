@@ -252,6 +252,14 @@ public final class Assets extends AssetManager {
 		// clear unloads everything the manager holds, including the atlas, before the manager
 		// itself is disposed.
 		clear();
+		// Sounds and music are made outside the manager by loadAssets, so they are freed here.
+		if (bgMusic != null) {
+			bgMusic.dispose();
+			for (Sound sound : new Sound[] { clickSound, eliminateSound, baozaSound, thunderSound,
+					gameOverSound, winSound, timeoutSound, smallStarSound, loseSound, starSound, timeSound }) {
+				sound.dispose();
+			}
+		}
 		super.dispose();
 		// Clearing the reference lets getInstance build a fresh manager afterwards.
 		instance = null;

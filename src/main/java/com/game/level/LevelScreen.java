@@ -608,7 +608,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
             if (block != null) {
                 block.dropTop();
                 this.hud.comboMeter.advance(0);
-                this.showScorePopup(100, addr.x + 1, addr.y + 1);
+                this.showScorePopup(100, addr.x, addr.y);
             }
         }
     }
@@ -693,6 +693,8 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
         disposeStage(this.pauseMenu);
         disposeStage(this.settingsMenu);
         disposeStage(this.shopMenu);
+        this.mapRenderer.dispose();
+        this.map.dispose();
     }
 
     @Override
@@ -800,7 +802,8 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                         if (this.state == 4)
                             break;
                         LevelData result = this.progress;
-                        // Save best score and stars once, then unlock the next level.
+                        // Save best score and stars once, unlock the next level and open the
+                        // results 1 s later.
                         if (!result.finished) {
                             result.finished = true;
                             result.bestScore = SaveData.getScore(result.stage);
@@ -830,9 +833,9 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                             }
                             SaveData.unlock(result.stage + 1);
                             int level = result.stage;
+                            Action action = Actions.delay(1.0f, Actions.run(new LevelClearedAction(this)));
+                            this.boardStage.addAction(action);
                         }
-                        Action action = Actions.delay(1.0f, Actions.run(new LevelClearedAction(this)));
-                        this.boardStage.addAction(action);
                         break;
                     }
                     this.setState(5);

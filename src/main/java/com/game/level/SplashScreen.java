@@ -21,6 +21,10 @@ import com.badlogic.gdx.utils.Timer;
 public final class SplashScreen extends BaseScreen implements InputProcessor, Screen {
 	private Stage backgroundStage;
 	private Stage logoStage;
+	private Texture backgroundTexture;
+	private Texture texTile;
+	private LogoAnimation logoAnim;
+	private AnimatedLogo logoTileAnim;
 	/**
 	 * Guards the once-only completion step, because render keeps running during the timer delay.
 	 */
@@ -40,6 +44,11 @@ public final class SplashScreen extends BaseScreen implements InputProcessor, Sc
 		// Stages are created in show(), so dispose expects show() to have run.
 		logoStage.dispose();
 		backgroundStage.dispose();
+		// Stages free no textures, so the logos' frames and the two images are freed here.
+		logoAnim.dispose();
+		logoTileAnim.dispose();
+		backgroundTexture.dispose();
+		texTile.dispose();
 	}
 
 	@Override
@@ -109,14 +118,15 @@ public final class SplashScreen extends BaseScreen implements InputProcessor, Sc
 		backgroundStage = new Stage(800.0f, 1280.0f,
 				false);
 		logoStage = new Stage(800.0f, 1280.0f, false);
-		Image background = new Image(new Texture(Gdx.files.internal("pic/logo_bg.png")));
+		backgroundTexture = new Texture(Gdx.files.internal("pic/logo_bg.png"));
+		Image background = new Image(backgroundTexture);
 		background.setPosition(0, 0);
 		background.setWidth(800.0f);
 		background.setHeight(1280.0f);
 		backgroundStage.addActor(background);
 
 		// Logo animation
-		LogoAnimation logoAnim = new LogoAnimation();
+		logoAnim = new LogoAnimation();
 		// Centred horizontally in the 800x1280 stage, and lifted 50 units above the vertical
 		// centre.
 		logoAnim.setPosition((800 - logoAnim.getFrameWidth()) / 2,
@@ -129,8 +139,8 @@ public final class SplashScreen extends BaseScreen implements InputProcessor, Sc
 		logoStage.addActor(logoAnim);
 
 		// Logo tile animation
-		Texture texTile = new Texture(Gdx.files.internal("pic/logo_tile.png"));
-		AnimatedLogo logoTileAnim = new AnimatedLogo(texTile);
+		texTile = new Texture(Gdx.files.internal("pic/logo_tile.png"));
+		logoTileAnim = new AnimatedLogo(texTile);
 		// Since y grows upward, this puts the tile's top edge at the logo's bottom edge, directly
 		// below it.
 		logoTileAnim.setPosition((800 - texTile.getWidth()) / 2, logoAnim.getY()

@@ -1,6 +1,9 @@
 package com.pixelday.emeralds;
 
 import static org.junit.Assert.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.withSettings;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,19 +21,24 @@ import android.view.View;
 import app.core.MainGame;
 import app.ui.StageTile;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.WindowedMean;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
 import com.game.data.SaveData;
 import com.game.level.LevelScreen;
 import com.game.level.LevelSelectScreen;
 import com.game.level.MenuScreen;
 
+import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -49,8 +57,14 @@ public final class GameHost {
 	public final MainGame game;
 	private final AndroidGraphics graphics;
 	private final GL10 gl = mock(GL10.class, withSettings().stubOnly());
+	private int textureHandles;
 
 	public GameHost() throws Exception {
+		// Each texture gets its own handle, as from a GPU, so that disposing it takes it off libGDX's list.
+		doAnswer(call -> {
+			((IntBuffer) call.getArgument(1)).put(0, ++textureHandles);
+			return null;
+		}).when(gl).glGenTextures(anyInt(), any(IntBuffer.class));
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		PackageInfo info = pm.getPackageInfo("com.pixelday.emeralds", PackageManager.GET_SIGNATURES);
@@ -163,6 +177,17 @@ public final class GameHost {
 		tap((Actor) getField(level.menuDialog, "exitButton"));
 		waitFor(() -> level.state == 2);
 		return level;
+	}
+
+	/** How many textures loaded from files under this folder the game holds (not yet disposed). */
+	public static int textures(String folder) {
+		int count = 0;
+		for (Texture texture : ((java.util.Map<?, Array<Texture>>) ReflectionHelpers.getStaticField(Texture.class, "managedTextures")).get(Gdx.app)) {
+			if (((FileTextureData) texture.getTextureData()).getFileHandle().path().startsWith(folder)) {
+				count++;
+			}
+		}
+		return count;
 	}
 
 	/** The actor under the group that has a listener of this class name. */

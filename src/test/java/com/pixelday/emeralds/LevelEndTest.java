@@ -21,10 +21,13 @@ import app.ui.StageProgressActor;
 import app.ui.TileStack;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Mesh;
+import com.badlogic.gdx.maps.tiled.renderers.OrthogonalTiledMapRenderer;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
 import com.game.data.Assets;
 import com.game.data.SaveData;
 import com.game.level.LevelScreen;
@@ -32,6 +35,7 @@ import com.game.level.LevelSelectScreen;
 import com.signin.SignInService;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Pause menu and the end of a level: badge, time bonus, saved results, result and game-over panels. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,10 +80,12 @@ public class LevelEndTest {
 		host.back();
 		assertEquals(2, level.state);
 		host.back();
+		Mesh mapBatch = getField(((OrthogonalTiledMapRenderer) getField(level, "mapRenderer")).getSpriteBatch(), "mesh");
 		host.tap(GameHost.withListener(pause.getRoot(), "PrevLevelListener"));
-		// The level is loaded again.
+		// The level is loaded again; the one left has freed its map renderer.
 		LevelScreen again = host.waitForScreen(LevelScreen.class);
 		assertNotSame(level, again);
+		assertFalse(((Map<?, Array<Mesh>>) ReflectionHelpers.getStaticField(Mesh.class, "meshes")).get(Gdx.app).contains(mapBatch, true));
 		assertEquals(7, again.progress.stage);
 		assertEquals(120, again.progress.timeLeft);
 		// Back is ignored while the level's goal panel shows (state 1).
@@ -124,6 +131,8 @@ public class LevelEndTest {
 		LevelScreen level = host.play(host.openLevel(7));
 		// 132000 against 2 x 100000 is 66 %: two stars, the outer pair.
 		clear(level, 132000, 100000);
+		// The result screen was asked for once, not on every frame of the wait.
+		assertEquals(0, ((Stage) getField(level, "boardStage")).getRoot().getActions().size);
 		int best = level.progress.score;
 		assertEquals(best, SaveData.getScore(7));
 		assertEquals(2, SaveData.getStars(7));

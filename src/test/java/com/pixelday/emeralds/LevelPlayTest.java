@@ -285,6 +285,7 @@ public class LevelPlayTest {
 		assertEquals(start, level.progress.score); // the points fly first
 		host.waitFor(() -> level.progress.score > start);
 		assertEquals(start + 60, level.progress.score); // three tiles of sumTo(3) * 10 / 3
+		assertEquals(1, GameHost.textures("font/")); // every label and popup shares the one font page
 		host.frames(1);
 		assertEquals(GameUtils.formatScore(start + 60), text(level.hud.scoreLabel));
 		ProgressBar bar = getField(level.hud, "progressBar");

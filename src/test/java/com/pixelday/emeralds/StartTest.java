@@ -1,5 +1,6 @@
 package com.pixelday.emeralds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.game.data.Assets;
@@ -21,5 +22,7 @@ public class StartTest {
 		host.waitForScreen(MenuScreen.class);
 		assertTrue(host.game.getScreen() instanceof MenuScreen);
 		assertTrue(Assets.getInstance().bgMusic.isPlaying());
+		// The splash's logo frames and images are freed with it.
+		assertEquals(0, GameHost.textures("pic/logo"));
 	}
 }
