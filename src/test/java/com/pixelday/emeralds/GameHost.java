@@ -41,6 +41,7 @@ import com.game.level.MenuScreen;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -182,7 +183,7 @@ public final class GameHost {
 	/** How many textures loaded from files under this folder the game holds (not yet disposed). */
 	public static int textures(String folder) {
 		int count = 0;
-		for (Texture texture : ((java.util.Map<?, Array<Texture>>) ReflectionHelpers.getStaticField(Texture.class, "managedTextures")).get(Gdx.app)) {
+		for (Texture texture : ((Map<?, Array<Texture>>) ReflectionHelpers.getStaticField(Texture.class, "managedTextures")).get(Gdx.app)) {
 			if (((FileTextureData) texture.getTextureData()).getFileHandle().path().startsWith(folder)) {
 				count++;
 			}
