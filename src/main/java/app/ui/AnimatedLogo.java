@@ -41,19 +41,19 @@ public final class AnimatedLogo extends Image {
         }
     }
 
-    public final void setAnimating(boolean flag) {
-        animating = flag;
+    public final void setAnimating(boolean animating) {
+        this.animating = animating;
     }
 
     @Override
-    public final void draw(SpriteBatch spritebatch, float f) {
-        super.draw(spritebatch, f);
+    public final void draw(SpriteBatch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
         if (frames.size > 0 && animating) {
-            stateTime = stateTime + Gdx.graphics.getDeltaTime();
+            stateTime += Gdx.graphics.getDeltaTime();
             // The origin is half the frame size, using integer division (15 wide gives 7), so
             // scale and rotation pivot near the centre. At 0.08 s per frame the loop repeats every
             // 1.12 s.
-            spritebatch.draw(animation.getKeyFrame(stateTime, true), getX(), getY(), frameWidth / 2, frameHeight / 2, frameWidth, frameHeight, getScaleX(), getScaleY(), getRotation());
+            batch.draw(animation.getKeyFrame(stateTime, true), getX(), getY(), frameWidth / 2, frameHeight / 2, frameWidth, frameHeight, getScaleX(), getScaleY(), getRotation());
         }
     }
 }

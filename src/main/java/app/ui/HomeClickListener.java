@@ -9,13 +9,12 @@ final class HomeClickListener extends ClickHandler {
  final GameOverPanel owner;
  
  @Override
- public final void touchUp(InputEvent inputevent, float f, float f1, int i, int j) {
+ public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
      // Releasing the bottom image runs only the base ClickHandler behaviour.
-     super.touchUp(inputevent, f, f1, i, j);
+     super.touchUp(event, x, y, pointer, button);
  }
 
- HomeClickListener(GameOverPanel gameoverpanel) {
-     super();
-     owner = gameoverpanel;
+ HomeClickListener(GameOverPanel panel) {
+     owner = panel;
  }
 }

@@ -2,7 +2,6 @@ package app.ui;
 
 import app.match.ClickHandler;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.game.level.LevelScreen;
 
 /**
  * Counterpart of ScreenSwitchListener. Together they flip the host between states 2 and 3. Any
@@ -11,18 +10,15 @@ import com.game.level.LevelScreen;
 final class ModeSwitchListener extends ClickHandler {
     final MenuPanel owner;
 
-    ModeSwitchListener(MenuPanel mp) {
-        super();
-        this.owner = mp;
+    ModeSwitchListener(MenuPanel panel) {
+        this.owner = panel;
     }
 
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        int state = owner.host.state;
         // only switches from state 3 back to state 2
-        if (state == 3) {
-            LevelScreen host = owner.host;
-            host.setState(2);
+        if (owner.host.state == 3) {
+            owner.host.setState(2);
         }
 
         super.touchUp(event, x, y, pointer, button);

@@ -11,7 +11,6 @@ final class NextLevelListener extends ClickHandler {
     final ResultScreen owner;
 
     NextLevelListener(ResultScreen result) {
-        super();
         this.owner = result;
     }
 

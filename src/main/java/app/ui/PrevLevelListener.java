@@ -8,9 +8,8 @@ import com.game.level.ScreenNavigator;
 final class PrevLevelListener extends ClickHandler {
     final MenuPanel owner;
 
-    PrevLevelListener(MenuPanel mp) {
-        super();
-        this.owner = mp;
+    PrevLevelListener(MenuPanel panel) {
+        this.owner = panel;
     }
 
     @Override

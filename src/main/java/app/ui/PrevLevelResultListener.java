@@ -10,7 +10,6 @@ final class PrevLevelResultListener extends ClickHandler {
     final ResultScreen owner;
 
     PrevLevelResultListener(ResultScreen result) {
-        super();
         this.owner = result;
     }
 

@@ -54,7 +54,7 @@ public final class ProgressBar extends Actor {
     }
 
     @Override
-    public final void draw(SpriteBatch batch, float prg) {
+    public final void draw(SpriteBatch batch, float parentAlpha) {
         // The track is centred on the actor bounds. These equal the track size, so the offset is
         // zero unless the bounds are changed.
         batch.draw(this.trackRegion, this.getX() - (this.getWidth() - (float) this.trackRegion.getRegionWidth()) / 2.0F, this.getY() - (this.getHeight() - (float) this.trackRegion.getRegionHeight()) / 2.0F, (float) (this.trackRegion.getRegionWidth() / 2), (float) (this.trackRegion.getRegionHeight() / 2), this.trackRegion.getRegionWidth(), this.trackRegion.getRegionHeight(), this.getScaleX(), this.getScaleY(), this.getRotation());

@@ -8,7 +8,7 @@ final class RemoveAfterPlayTask implements Runnable {
 		actor.remove();
 	}
 
-	RemoveAfterPlayTask(DelayedAnimationActor delayedanimationactor) {
-		actor = delayedanimationactor;
+	RemoveAfterPlayTask(DelayedAnimationActor delayedActor) {
+		actor = delayedActor;
 	}
 }

@@ -11,7 +11,7 @@ final class RemoveOwnerRunnable implements Runnable {
 		owner.remove();
 	}
 
-	RemoveOwnerRunnable(OneShotAnimationActor oneshotanimationactor) {
-		owner = oneshotanimationactor;
+	RemoveOwnerRunnable(OneShotAnimationActor effect) {
+		owner = effect;
 	}
 }

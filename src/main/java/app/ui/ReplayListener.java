@@ -9,7 +9,6 @@ final class ReplayListener extends ClickHandler {
     final ResultScreen owner;
 
     ReplayListener(ResultScreen result) {
-        super();
         this.owner = result;
     }
 

@@ -7,9 +7,8 @@ import com.game.level.ScreenNavigator;
 final class ResetListener extends ClickHandler {
     final MenuPanel owner;
 
-    ResetListener(MenuPanel mp) {
-        super();
-        this.owner = mp;
+    ResetListener(MenuPanel panel) {
+        this.owner = panel;
     }
 
     @Override

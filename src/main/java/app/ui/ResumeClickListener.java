@@ -11,19 +11,18 @@ final class ResumeClickListener extends ClickHandler {
 
 	@Override
 	public final void touchUp(
-		InputEvent inputevent,
-		float f,
-		float f1,
-		int i,
-		int j)
+		InputEvent event,
+		float x,
+		float y,
+		int pointer,
+		int button)
 	{
 		// Switches to level select, then lets the base handler finish the touch.
 		ScreenNavigator.showLevelSelect(panel.owner);
-		super.touchUp(inputevent, f, f1, i, j);
+		super.touchUp(event, x, y, pointer, button);
 	}
 
-	ResumeClickListener(ResultPanel2 resultpanel2) {
-		super();
-		panel = resultpanel2;
+	ResumeClickListener(ResultPanel2 resultPanel) {
+		panel = resultPanel;
 	}
 }

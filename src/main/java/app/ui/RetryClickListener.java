@@ -12,21 +12,20 @@ final class RetryClickListener extends ClickHandler {
 
 	@Override
 	public final void touchUp(
-		InputEvent inputevent,
-		float f,
-		float f1,
-		int i,
-		int j)
+		InputEvent event,
+		float x,
+		float y,
+		int pointer,
+		int button)
 	{
 		// stage is one-based while getLevel takes a zero-based index, so level 5 reloads
 		// entry 4.
 		ScreenNavigator.showLevel(panel.owner, LevelConfigs.getLevel(panel.stageData.progress.stage - 1));
-		super.touchUp(inputevent, f, f1, i, j);
+		super.touchUp(event, x, y, pointer, button);
 	}
 
-	RetryClickListener(ResultPanel2 resultpanel2) {
-		super();
-		panel = resultpanel2;
+	RetryClickListener(ResultPanel2 resultPanel) {
+		panel = resultPanel;
 	}
 
 }

@@ -17,8 +17,7 @@ final class ShareClickListener extends ClickHandler {
 	 }
 
 
-	 ShareClickListener(GameOverPanel gameoverpanel) {
-		 super();
-		 owner = gameoverpanel;
+	 ShareClickListener(GameOverPanel panel) {
+		 owner = panel;
 	 }
 }

@@ -16,9 +16,8 @@ final class SignInCallback implements SignInService.Listener {
 		 int i = owner.owner.stageNumber;
 	 }
 
-	 SignInCallback(ShareClickListener shareclicklistener) {
-		
-		 owner = shareclicklistener;
+	 SignInCallback(ShareClickListener listener) {
+		 owner = listener;
 	 }
 
 }

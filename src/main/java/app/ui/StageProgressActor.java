@@ -40,8 +40,8 @@ public final class StageProgressActor extends Actor {
 				}	
 		}
 
-		public final void setMax(int i) {
-			max = i;
+		public final void setMax(int max) {
+			this.max = max;
 		}
 
 		public final boolean isFull() {
@@ -53,19 +53,18 @@ public final class StageProgressActor extends Actor {
 			return current;
 		}
 
-		public final void setCurrent(int i) {
+		public final void setCurrent(int current) {
 			// Only the upper bound is clamped. Lowering max afterwards does not re-clamp current.
-			current = i > max ? max : i;
+			this.current = current > max ? max : current;
 		}
 
-		public StageProgressActor(int i) {
+		public StageProgressActor(int index) {
 			current = 0;
 			max = 6;
-			index = 0;
-			index = i;
+			this.index = index;
 			setBounds(getX(), getY(), 74F, 100F);
-			// The constructor argument selects the icon from progressIcons.
-			icon = (TextureRegion)Assets.getInstance().candyW.get(i);
+			// The index selects the icon from candyW.
+			icon = (TextureRegion)Assets.getInstance().candyW.get(index);
 			label = new BitmapTextActor("font/f_pause_s.fnt");
 			label.setScale(0.6F, 1.0F);
 			setScale(0.8F);

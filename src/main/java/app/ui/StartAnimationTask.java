@@ -12,7 +12,7 @@ final class StartAnimationTask implements Runnable {
 		Assets.playSound(Assets.getInstance().starSound);
 	}
 
-	StartAnimationTask(DelayedAnimationActor delayedanimationactor) {
-		actor = delayedanimationactor;
+	StartAnimationTask(DelayedAnimationActor delayedActor) {
+		actor = delayedActor;
 	}
 }

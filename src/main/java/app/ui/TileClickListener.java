@@ -12,22 +12,21 @@ final class TileClickListener extends ClickHandler {
 		final StageTile owner;
 		@Override
 		public final void touchUp(
-				InputEvent inputevent,
-				float f,
-				float f1,
-				int i,
-				int j)
+				InputEvent event,
+				float x,
+				float y,
+				int pointer,
+				int button)
 		{
 				// stageNumber is one-based and getLevel is zero-based. The current level is saved
 				// after navigation is requested.
 				ScreenNavigator.showLevel(owner.screen, LevelConfigs.getLevel(owner.stageNumber - 1));
 				SaveData.setCurrentLevel(owner.stageNumber);
-				super.touchUp(inputevent, f, f1, i, j);
+				super.touchUp(event, x, y, pointer, button);
 		}
 
-		TileClickListener(StageTile stagetile) {
-				super();
-				owner = stagetile;
+		TileClickListener(StageTile tile) {
+				owner = tile;
 		}
 
 
