@@ -26,7 +26,7 @@ public final class GameOverPanel extends Group {
     private BitmapTextActor scoreLabel;
 
     int stageNumber;
-    MainGame screen;
+    MainGame game;
     public final void updateVisibility() {
     	boolean flag = false;
     	if (flag) {
@@ -55,9 +55,9 @@ public final class GameOverPanel extends Group {
     	scoreLabel.setVisible(false);
     }
 
-    public GameOverPanel(MainGame screen, int stageNumber) {
+    public GameOverPanel(MainGame game, int stageNumber) {
         this.stageNumber = stageNumber;
-        this.screen = screen;
+        this.game = game;
         background = new Image((TextureRegion) ((com.badlogic.gdx.utils.Array) (Assets.getInstance().googlePlusE)).get(0));
         // The panel takes the background's size, and the other images are placed as fractions of
         // it.

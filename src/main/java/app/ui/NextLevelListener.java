@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.core.MainGame;
 import app.match.ClickHandler;
 import app.match.LevelConfigs;
 import com.game.data.SaveData;
@@ -18,16 +17,14 @@ final class NextLevelListener extends ClickHandler {
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // after level 96 go back to the level selection
         if (owner.session.progress.stage == 96) {
-            MainGame game = owner.levelData;
-            ScreenNavigator.showLevelSelect(game);
+            ScreenNavigator.showLevelSelect(owner.game);
         } else {
             // The unlock of number + 1 happens before navigating, so it is saved even though the
             // screen changes. Level 96 takes the other branch and unlocks nothing.
             SaveData.unlock(owner.session.progress.stage + 1);
-            MainGame game = owner.levelData;
             // getLevel receives number, one index above the number - 1 used by the previous-level
             // buttons.
-            ScreenNavigator.showLevel(game, LevelConfigs.getLevel(owner.session.progress.stage));
+            ScreenNavigator.showLevel(owner.game, LevelConfigs.getLevel(owner.session.progress.stage));
         }
 
         super.touchUp(event, x, y, pointer, button);

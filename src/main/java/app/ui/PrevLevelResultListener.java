@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.core.MainGame;
 import app.match.ClickHandler;
 import app.match.LevelConfigs;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -15,10 +14,9 @@ final class PrevLevelResultListener extends ClickHandler {
 
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        MainGame game = owner.levelData;
         // Same index as PrevLevelListener: number - 1 is passed to getLevel. NextLevelListener
         // uses number itself.
-        ScreenNavigator.showLevel(game, LevelConfigs.getLevel(owner.session.progress.stage - 1));
+        ScreenNavigator.showLevel(owner.game, LevelConfigs.getLevel(owner.session.progress.stage - 1));
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -1,6 +1,5 @@
 package app.ui;
 
-import app.core.MainGame;
 import app.match.ClickHandler;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.game.level.ScreenNavigator;
@@ -15,8 +14,7 @@ final class ReplayListener extends ClickHandler {
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Goes to level selection on release and does not open a level directly.
-        MainGame game = owner.levelData;
-        ScreenNavigator.showLevelSelect(game);
+        ScreenNavigator.showLevelSelect(owner.game);
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -22,10 +22,10 @@ public final class ResultPanel2 extends Group {
      */
     private LevelData status;
     LevelScreen stageData;
-    MainGame owner;
-    public ResultPanel2(MainGame screen, LevelScreen stageData) {
+    MainGame game;
+    public ResultPanel2(MainGame game, LevelScreen stageData) {
         this.stageData = stageData;
-        owner = screen;
+        this.game = game;
         Image image = new Image(Assets.getInstance().pauseBg);
         setBounds(0.0f, 0.0f, image.getWidth(), image.getHeight());
         image.setPosition(0.0f, 0.0f);

@@ -18,16 +18,16 @@ public final class ResultScreen extends Group {
     private boolean started = false;
     LevelScreen session;
     private boolean isBonus = false;
-    MainGame levelData;
+    MainGame game;
     private StarBadge star1;
     private StarBadge star2;
     private StarBadge star3;
     private BitmapTextActor scoreLabel;
     private BitmapTextActor bestLabel;
 
-    public ResultScreen(MainGame game, LevelScreen sess) {
-        this.session = sess;
-        this.levelData = game;
+    public ResultScreen(MainGame game, LevelScreen session) {
+        this.session = session;
+        this.game = game;
         this.isBonus = this.session.progress.bonus;
         Image bg = new Image(this.isBonus ? Assets.getInstance().bg14 : Assets.getInstance().gameOverBg);
         this.setBounds(0.0F, 0.0F, bg.getWidth(), bg.getHeight());

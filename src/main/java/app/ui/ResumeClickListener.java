@@ -18,7 +18,7 @@ final class ResumeClickListener extends ClickHandler {
 		int button)
 	{
 		// Switches to level select, then lets the base handler finish the touch.
-		ScreenNavigator.showLevelSelect(panel.owner);
+		ScreenNavigator.showLevelSelect(panel.game);
 		super.touchUp(event, x, y, pointer, button);
 	}
 

@@ -20,7 +20,7 @@ final class RetryClickListener extends ClickHandler {
 	{
 		// stage is one-based while getLevel takes a zero-based index, so level 5 reloads
 		// entry 4.
-		ScreenNavigator.showLevel(panel.owner, LevelConfigs.getLevel(panel.stageData.progress.stage - 1));
+		ScreenNavigator.showLevel(panel.game, LevelConfigs.getLevel(panel.stageData.progress.stage - 1));
 		super.touchUp(event, x, y, pointer, button);
 	}
 

@@ -11,7 +11,7 @@ import com.game.data.LevelData;
 public final class StageGroup extends Group {
 
 		public ArrayList tiles;
-		private MainGame screen;
+		private MainGame game;
 		public int pageIndex;
 
 
@@ -30,7 +30,7 @@ public final class StageGroup extends Group {
 						int l = 16 * pageIndex + i;
 						LevelData leveldata = LevelConfigs.getLevel(l);
 						// The tile receives the one-based stage number l + 1.
-						StageTile stagetile = new StageTile(l + 1, leveldata.kind, screen);
+						StageTile stagetile = new StageTile(l + 1, leveldata.kind, game);
 						// k is already 1 on the first row, so row one sits at y = height, and each
 						// later row is 200 lower.
 						stagetile.setPosition(j * 200, getHeight() - (k - 1) * 200 - (k - 1) * 0);
@@ -43,7 +43,7 @@ public final class StageGroup extends Group {
 		public StageGroup(int i, MainGame game) {
 				pageIndex = 0;
 				pageIndex = i;
-				screen = game;
+				this.game = game;
 				tiles = new ArrayList();
 				setBounds(getX(), getY(), 800F, 800F);
 				buildTiles();

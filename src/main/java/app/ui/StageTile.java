@@ -18,7 +18,7 @@ public final class StageTile extends Group {
 		private TextureRegion emptyStarImage;
 		private TextureRegion filledStarImage;
 		private int stars;
-		MainGame screen;
+		MainGame game;
 
 		/**
 		 * i is the one-based stage number and j is the level kind.
@@ -29,7 +29,7 @@ public final class StageTile extends Group {
 				kind = 0;
 				stars = 3;
 				stageNumber = i;
-				screen = game;
+				this.game = game;
 				setBounds(getX(), getY(), 200F, 200F);
 				setOrigin(100F, 100F);
 				cleared = SaveData.isUnlocked(i);

@@ -20,7 +20,7 @@ final class TileClickListener extends ClickHandler {
 		{
 				// stageNumber is one-based and getLevel is zero-based. The current level is saved
 				// after navigation is requested.
-				ScreenNavigator.showLevel(owner.screen, LevelConfigs.getLevel(owner.stageNumber - 1));
+				ScreenNavigator.showLevel(owner.game, LevelConfigs.getLevel(owner.stageNumber - 1));
 				SaveData.setCurrentLevel(owner.stageNumber);
 				super.touchUp(event, x, y, pointer, button);
 		}
