@@ -20,49 +20,49 @@ public final class LevelConfigs {
         for (int i = 1; i <= 96; i++) {
             // The starting values 3000 and 60 are always overwritten, because every i from 1 to 96
             // falls into one of the bands below.
-            int mapNames = 3000;
+            int successScore = 3000;
             int time = 60;
             int[] goodsNum = null;
             int levelMode = 0;
-            int mapName = i;
+            int mapNumber = i;
 
             // Levels in this list use map 0 instead of their own number. Wrapping i in colons
             // stops ":5:" from matching inside ":56:".
-            String moveModeNormal = ":5:6:7:8:13:14:17:18:19:20:23:24:25:26:37:38:39:40:45:46:49:50:51:52:55:56:57:58:69:70:71:72:77:78:81:82:83:84:87:88:89:90:";
-            String movableModeNormal = ":" + i + ":";
-            if (moveModeNormal.contains(movableModeNormal)) {
-                mapName = 0;
+            String levelList = ":5:6:7:8:13:14:17:18:19:20:23:24:25:26:37:38:39:40:45:46:49:50:51:52:55:56:57:58:69:70:71:72:77:78:81:82:83:84:87:88:89:90:";
+            String levelKey = ":" + i + ":";
+            if (levelList.contains(levelKey)) {
+                mapNumber = 0;
             }
 
-            // Six bands of 16 levels each. Within a band, mapNames rises linearly with i: level 1
+            // Six bands of 16 levels each. Within a band, successScore rises linearly with i: level 1
             // gives 5000, level 17 gives 9000 + 16 * 200 = 12200, and level 33 gives 15350 + 32 *
             // 150 = 20150.
             if (i <= 16) {
-                mapNames = 5000 + (i - 1) * 250;
+                successScore = 5000 + (i - 1) * 250;
                 time = 120;
             } else if (i <= 32) {
-                mapNames = 9000 + (i - 1) * 200;
+                successScore = 9000 + (i - 1) * 200;
                 time = 180;
             } else if (i <= 48) {
-                mapNames = 15350 + (i - 1) * 150;
+                successScore = 15350 + (i - 1) * 150;
                 time = 240;
             } else if (i <= 64) {
-                mapNames = 22500 + (i - 1) * 100;
+                successScore = 22500 + (i - 1) * 100;
                 time = 300;
             } else if (i <= 80) {
-                mapNames = 29500 + (i - 1) * 100;
+                successScore = 29500 + (i - 1) * 100;
                 time = 300;
             } else if (i <= 96) {
-                mapNames = 35500 + (i - 1) * 100;
+                successScore = 35500 + (i - 1) * 100;
                 time = 300;
             }
 
 
             // A second list, reusing the same variables, marks the levels that get levelMode 2.
             // Only those levels receive a goodsNum array, with two or three entries.
-            moveModeNormal = ":5:6:13:14:15:16:17:18:19:20:23:24:31:32:37:38:45:46:47:48:49:50:51:52:55:56:63:64:69:70:77:78:79:80:81:82:83:84:87:88:95:96:";
-            movableModeNormal = ":" + i + ":";
-            if (moveModeNormal.contains(movableModeNormal)) {
+            levelList = ":5:6:13:14:15:16:17:18:19:20:23:24:31:32:37:38:45:46:47:48:49:50:51:52:55:56:63:64:69:70:77:78:79:80:81:82:83:84:87:88:95:96:";
+            levelKey = ":" + i + ":";
+            if (levelList.contains(levelKey)) {
                 levelMode = 2;
             }
             if (levelMode == 2) {
@@ -203,7 +203,7 @@ public final class LevelConfigs {
             }
             // For example, level 3 loads data/map/map_3.tmx, while level 5 is in the first list
             // and loads map_0.tmx.
-            LevelData levelData = new LevelData(i, levelMode, mapNames, time, String.format("data/map/map_%s.tmx", "" + mapName).toString(), goodsNum);
+            LevelData levelData = new LevelData(i, levelMode, successScore, time, String.format("data/map/map_%s.tmx", "" + mapNumber), goodsNum);
             // Stored as JSON and parsed again in getLevel, so each call builds a new LevelData.
             levels.add(toJson(levelData));
         }
@@ -225,7 +225,7 @@ public final class LevelConfigs {
             JSONObject localJSONObject = new JSONObject(levelJsonStr);
             levelData.stage = localJSONObject.optInt("level", 0);
             levelData.kind = localJSONObject.optInt("levelMode", 0);
-            levelData.label = localJSONObject.optString("mapName", "");
+            levelData.mapName = localJSONObject.optString("mapName", "");
             levelData.help = localJSONObject.optInt("help", -1);
             levelData.targetScore = localJSONObject.optInt("successScore", 5000);
             levelData.timeLeft = localJSONObject.optInt("playTime", 60);
@@ -260,7 +260,7 @@ public final class LevelConfigs {
         try {
             localJSONObject.put("level", levelData.stage);
             localJSONObject.put("levelMode", levelData.kind);
-            localJSONObject.put("mapName", levelData.label);
+            localJSONObject.put("mapName", levelData.mapName);
             localJSONObject.put("help", levelData.help);
             localJSONObject.put("successScore", levelData.targetScore);
             localJSONObject.put("playTime", levelData.timeLeft);

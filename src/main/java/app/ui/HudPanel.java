@@ -18,7 +18,7 @@ public final class HudPanel extends Group {
     public BitmapTextActor timeLabel;
     public BitmapTextActor levelLabel;
     LevelScreen session;
-    public SlotRow comboMeter;
+    public SlotRow goalRow;
     private Image background;
 
     public HudPanel(LevelScreen session) {
@@ -74,10 +74,10 @@ public final class HudPanel extends Group {
         hudButton.addListener(new ScreenSwitchListener(this));
         addActor(hudButton);
 
-        comboMeter = new SlotRow(this.session.progress);
-        comboMeter.setPosition(468f, 91f);
-        comboMeter.setScale(.9f);
-        addActor(comboMeter);
+        goalRow = new SlotRow(this.session.progress);
+        goalRow.setPosition(468f, 91f);
+        goalRow.setScale(.9f);
+        addActor(goalRow);
     }
 
     /**
@@ -88,8 +88,8 @@ public final class HudPanel extends Group {
         progressBar.setValue((int) progressBar.value + score);
     }
 
-    public final boolean isComboReady() {
-        return comboMeter.allDone();
+    public final boolean isGoalReached() {
+        return goalRow.allDone();
     }
 
     @Override

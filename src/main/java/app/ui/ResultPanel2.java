@@ -66,7 +66,7 @@ public final class ResultPanel2 extends Group {
 
                 // Counts are copied from the HUD by index. Any exception stops copying at that
                 // index and is only printed, so later slots keep their initial values.
-                ArrayList arraylist = stageData.hud.comboMeter.slots;
+                ArrayList arraylist = stageData.hud.goalRow.slots;
                 try {
                     for (int i = 0; i < arraylist.size(); i++)
                         ((StageProgressActor) slotrow.slots.get(i)).setCurrent(((StageProgressActor) arraylist.get(i)).getCurrent());

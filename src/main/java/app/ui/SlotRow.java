@@ -32,7 +32,7 @@ public final class SlotRow extends Group {
     // A mode-0 level with a main goal becomes mode 1. This writes the passed level data, so the
     // caller's object changes too.
     boolean isTargetOnlyLevel =
-        (levelData.kind == 0) && levelData.limit > 0;
+        (levelData.kind == 0) && levelData.blockCount > 0;
     if (isTargetOnlyLevel) {
       levelData.kind = 1;
     }
@@ -68,7 +68,7 @@ public final class SlotRow extends Group {
         break;
       case 1:
         // One slot, index 0, centred as a 74-wide item.
-        addSlot(0, (getWidth() - 74.0F) / 2.0F, levelData.limit);
+        addSlot(0, (getWidth() - 74.0F) / 2.0F, levelData.blockCount);
         break;
       case 2:
         layoutSlots();
@@ -90,7 +90,7 @@ public final class SlotRow extends Group {
   private void layoutSlots() {
     // At most three slots: the main goal if any, then goal ids in order; further goals are not
     // shown.
-    int slotCount = (levelData.limit > 0 ? 1 : 0) + levelData.picks.length;
+    int slotCount = (levelData.blockCount > 0 ? 1 : 0) + levelData.picks.length;
 
     if (slotCount > 3) {
       slotCount = 3;
@@ -105,8 +105,8 @@ public final class SlotRow extends Group {
       int slotX = slotWidth * i + (slotWidth - 74 + 30) / 2;
 
       // the main goal slot comes first
-      if (i == 0 && levelData.limit > 0) {
-        addSlot(0, slotX, levelData.limit);
+      if (i == 0 && levelData.blockCount > 0) {
+        addSlot(0, slotX, levelData.blockCount);
       } else {
         addSlot(levelData.picks[slotIndex], slotX, levelData.targets[slotIndex]);
         slotIndex++;

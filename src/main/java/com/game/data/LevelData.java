@@ -9,7 +9,7 @@ import java.util.ArrayList;
  *关卡数据
  */
 public final class LevelData {
-	public int limit;
+	public int blockCount;
 
 	// 存储关卡种类
 	public int kind = 0;
@@ -24,7 +24,7 @@ public final class LevelData {
 	public int score = 0;
 
 	// 关卡名
-	public String label = "";
+	public String mapName = "";
 
 	// 剩余时间
 	public int timeLeft = 0;
@@ -69,12 +69,12 @@ public final class LevelData {
 
 	}
 
-	public LevelData(int level, int kind, int target, int timeLeft, String label,
+	public LevelData(int level, int kind, int target, int timeLeft, String mapName,
 			int[] targets) {
 		this.stage = level;
 		this.targetScore = target;
 		this.timeLeft = timeLeft;
-		this.label = label;
+		this.mapName = mapName;
 		this.kind = kind;
 		this.targets = targets;
 		// shuffle reads targets, so it must run after they are assigned.

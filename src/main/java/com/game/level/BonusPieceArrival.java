@@ -19,6 +19,6 @@ final class BonusPieceArrival implements Runnable {
 	@Override
 	public final void run() {
 		piece.remove();
-		screen.hud.comboMeter.advance(slotIndex);
+		screen.hud.goalRow.advance(slotIndex);
 	}
 }

@@ -284,9 +284,9 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                         this.blocks[cell.x][cell.y] = block;
                         block.setSession(this);
                         this.blockStage.addActor(block);
-                        // limit counts layers, not blocks. obj_b adds 1, obj_b0 adds 2 and
+                        // blockCount counts layers, not blocks. obj_b adds 1, obj_b0 adds 2 and
                         // obj_b1 adds 3, matching the stack kind passed to TileStack.
-                        this.progress.limit = this.progress.limit + 1;
+                        this.progress.blockCount = this.progress.blockCount + 1;
                         continue;
                     }
                     if ("obj_b0".equals(obj.getName())) {
@@ -296,7 +296,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                         this.blocks[cell.x][cell.y] = clockBlock;
                         clockBlock.setSession(this);
                         this.blockStage.addActor(clockBlock);
-                        this.progress.limit = this.progress.limit + 2;
+                        this.progress.blockCount = this.progress.blockCount + 2;
                         continue;
                     }
                     if (!"obj_b1".equals(obj.getName())) continue;
@@ -306,7 +306,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                     this.blocks[cell.x][cell.y] = solidBlock;
                     solidBlock.setSession(this);
                     this.blockStage.addActor(solidBlock);
-                    this.progress.limit = this.progress.limit + 3;
+                    this.progress.blockCount = this.progress.blockCount + 3;
                 }
             }
         }
@@ -417,13 +417,13 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
             Point startPos = new Point(col, 7);
             // In mode 2, once bonuses are allowed, each spawn has an even chance of being a goal
             // piece, up to 3 on the board at a time (bonusCount). It only applies while the HUD
-            // combo is not ready.
+            // goals are not all met.
             boolean createBonus = bonusAllowed && bonusCount < 3
-                    && this.progress.kind == 2 && !hud.isComboReady() ? MathUtils.randomBoolean() : false;
+                    && this.progress.kind == 2 && !hud.isGoalReached() ? MathUtils.randomBoolean() : false;
             int tileType = (Integer) this.progress.sequence.get(this.randomTileType());
             BoardTile newTile = null;
             if (createBonus && this.progress.kind == 2) {
-                tileType = hud.comboMeter.getLoneTarget();
+                tileType = hud.goalRow.getLoneTarget();
                 ++bonusCount;
                 // A getLoneTarget of -1 falls back to a random entry of picks, which must then
                 // be non-empty.
@@ -456,7 +456,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
     }
 
     private final boolean isGoalReached() {
-        return this.hud.comboMeter.allDone();
+        return this.hud.goalRow.allDone();
     }
 
     private final boolean isOutOfMoves() {
@@ -603,11 +603,11 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
      * already met, so later matches stop advancing that goal.
      */
     public final void breakBlock(Point addr) {
-        if (this.progress.limit > 0 && !this.hud.comboMeter.getFirstSlot(0).isFull()) {
+        if (this.progress.blockCount > 0 && !this.hud.goalRow.getFirstSlot(0).isFull()) {
             TileStack block = this.blocks[addr.x][addr.y];
             if (block != null) {
                 block.dropTop();
-                this.hud.comboMeter.advance(0);
+                this.hud.goalRow.advance(0);
                 this.showScorePopup(100, addr.x, addr.y);
             }
         }
@@ -663,15 +663,15 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
 
     /**
      * Counts the goal piece off the board (bonusCount), then flies a copy of it from its cell to
-     * its HUD goal slot and scores 200. The flight does nothing when the combo meter has no actor
+     * its HUD goal slot and scores 200. The flight does nothing when the goal row has no actor
      * for slotIndex.
      */
     public final void spawnBonusPiece(int slotIndex, Point startPos) {
         --this.bonusCount;
-        StageProgressActor meter = this.hud.comboMeter.findSlot(slotIndex);
+        StageProgressActor meter = this.hud.goalRow.findSlot(slotIndex);
         if (meter != null) {
-            float targetX = this.hud.getX() + this.hud.comboMeter.getX() + meter.getX() - meter.getWidth() / 2;
-            float targetY = this.hud.getY() + this.hud.comboMeter.getY() + meter.getY();
+            float targetX = this.hud.getX() + this.hud.goalRow.getX() + meter.getX() - meter.getWidth() / 2;
+            float targetY = this.hud.getY() + this.hud.goalRow.getY() + meter.getY();
             BoardTile temp = new BoardTile(true, meter.index);
             temp.setScale(1.2f, 1.2f);
             temp.setVisible(true);
@@ -920,7 +920,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
         // The grids must exist before loadLayerObjects fills blocks.
         this.tiles = new BoardTile[7][8];
         this.blocks = new TileStack[7][8];
-        this.map = new TmxMapLoader().load(this.progress.label);
+        this.map = new TmxMapLoader().load(this.progress.mapName);
         // Each stage camera is shifted exactly once. Calling show() again builds new stages, so
         // the shift does not stack.
         LevelScreen.shiftCamera(this.boardStage.getCamera(), 205.0f, 165.0f);

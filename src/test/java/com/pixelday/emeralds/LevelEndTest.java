@@ -160,7 +160,7 @@ public class LevelEndTest {
 		LevelScreen level = host.openLevel(1);
 		level.blocks = new TileStack[7][8]; // the board's own lines take no layer
 		host.play(level);
-		StageProgressActor goal = level.hud.comboMeter.getFirstSlot(0);
+		StageProgressActor goal = level.hud.goalRow.getFirstSlot(0);
 		goal.setCurrent(2);
 		// Time runs out with the goal (the map's block layers) not reached.
 		level.progress.timeLeft = 0;

@@ -313,7 +313,7 @@ public class LevelPlayTest {
 	@Test
 	public void mapBlocksLoseALayerPerMatchAndAdvanceTheGoal() throws Exception {
 		open(1);
-		assertEquals(6, level.progress.limit);
+		assertEquals(6, level.progress.blockCount);
 		assertEquals(2, level.blocks[0][7].count);
 		assertEquals(1, level.blocks[3][2].count);
 		TileStack block = level.blocks[3][5];
@@ -327,7 +327,7 @@ public class LevelPlayTest {
 		host.play(level);
 		settle();
 		level.blocks = stacks;
-		StageProgressActor goal = level.hud.comboMeter.getFirstSlot(0);
+		StageProgressActor goal = level.hud.goalRow.getFirstSlot(0);
 		arrange(6, "2340323", "0133401");
 		host.drag(at(4, 6), 0, -120);
 		host.waitFor(() -> block.count < 3);
@@ -353,7 +353,7 @@ public class LevelPlayTest {
 
 	private int goalsCounted() {
 		int sum = 0;
-		for (Object slot : level.hud.comboMeter.slots) {
+		for (Object slot : level.hud.goalRow.slots) {
 			sum += ((StageProgressActor) slot).getCurrent();
 		}
 		return sum;
@@ -365,7 +365,7 @@ public class LevelPlayTest {
 		level.bonusCount = 3; // no goal piece comes while the board fills
 		host.play(level);
 		settle();
-		assertEquals(2, level.hud.comboMeter.slots.size());
+		assertEquals(2, level.hud.goalRow.slots.size());
 		assertEquals(0, goalsCounted());
 		// A bomb swapped with a row special clears the bomb's column and row. Seed 0 makes the next
 		// new tile a goal piece, in column 0, the first filled, which falls to the bottom row.
@@ -389,7 +389,7 @@ public class LevelPlayTest {
 		data.score = 1000;
 		assertTrue(score.allDone());
 		data.kind = 2;
-		data.limit = 2;
+		data.blockCount = 2;
 		data.picks = new int[] { 3, 2, 4 };
 		data.targets = new int[] { 1, 2, 1 };
 		SlotRow goods = new SlotRow(data);

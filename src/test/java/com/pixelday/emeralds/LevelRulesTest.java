@@ -52,13 +52,13 @@ public class LevelRulesTest {
 			assertEquals(name, row[1], level.kind);
 			assertEquals(name, row[2], level.targetScore);
 			assertEquals(name, row[3], level.timeLeft);
-			assertEquals(name, "data/map/map_" + row[4] + ".tmx", level.label);
+			assertEquals(name, "data/map/map_" + row[4] + ".tmx", level.mapName);
 			assertArrayEquals(name, (int[]) row[5], level.targets);
 		}
 		int candies = Assets.getInstance().candyW.size();
 		for (int i = 0; i < 96; i++) {
 			LevelData level = LevelConfigs.getLevel(i);
-			assertTrue(level.label, Gdx.files.internal(level.label).exists());
+			assertTrue(level.mapName, Gdx.files.internal(level.mapName).exists());
 			assertEquals(5, new HashSet<Object>(level.sequence).size());
 			assertTrue(Arrays.asList(0, 1, 2, 3, 4, 5).containsAll(level.sequence));
 			if (level.targets != null) {

@@ -77,9 +77,9 @@ public class LevelSelectTest {
 		LevelScreen level = host.waitForScreen(LevelScreen.class);
 		assertEquals(5, level.progress.stage);
 		assertEquals(2, level.progress.kind);
-		assertEquals("data/map/map_0.tmx", level.progress.label);
+		assertEquals("data/map/map_0.tmx", level.progress.mapName);
 		assertArrayEquals(new int[] { 1, 1 }, level.progress.targets);
-		assertEquals(0, level.progress.limit);
+		assertEquals(0, level.progress.blockCount);
 		assertEquals(5, SaveData.getCurrentLevel());
 	}
 
@@ -88,9 +88,9 @@ public class LevelSelectTest {
 		GameHost host = start();
 		host.tap(tile(openLevelSelect(host), 1));
 		LevelScreen level = host.waitForScreen(LevelScreen.class);
-		assertEquals("data/map/map_1.tmx", level.progress.label);
+		assertEquals("data/map/map_1.tmx", level.progress.mapName);
 		// map_1 holds one block of each kind: 1 + 2 + 3 layers.
-		assertEquals(6, level.progress.limit);
+		assertEquals(6, level.progress.blockCount);
 	}
 
 	@Test
