@@ -17,32 +17,31 @@ public final class StageGroup extends Group {
 
 		private void buildTiles()
 		{
-				int j = 0;
-				int k = 0;
+				int column = 0;
+				int row = 0;
 				// Each page holds 16 tiles in a 4 × 4 grid of 200-unit cells; page 1 covers
 				// indices 16 to 31.
 				for (int i = 0; i < 16; i++)
 				{
 						if (i % 4 == 0) {
-								k++;
-								j = 0;
+								row++;
+								column = 0;
 						}
-						int l = 16 * pageIndex + i;
-						LevelData leveldata = LevelConfigs.getLevel(l);
-						// The tile receives the one-based stage number l + 1.
-						StageTile stagetile = new StageTile(l + 1, leveldata.kind, game);
-						// k is already 1 on the first row, so row one sits at y = height, and each
+						int levelIndex = 16 * pageIndex + i;
+						LevelData levelData = LevelConfigs.getLevel(levelIndex);
+						// The tile receives the one-based stage number levelIndex + 1.
+						StageTile tile = new StageTile(levelIndex + 1, levelData.kind, game);
+						// row is already 1 on the first row, so row one sits at y = height, and each
 						// later row is 200 lower.
-						stagetile.setPosition(j * 200, getHeight() - (k - 1) * 200 - (k - 1) * 0);
-						addActor(stagetile);
-						j++;
+						tile.setPosition(column * 200, getHeight() - (row - 1) * 200);
+						addActor(tile);
+						column++;
 				}
 
 		}
 
-		public StageGroup(int i, MainGame game) {
-				pageIndex = 0;
-				pageIndex = i;
+		public StageGroup(int pageIndex, MainGame game) {
+				this.pageIndex = pageIndex;
 				this.game = game;
 				tiles = new ArrayList();
 				setBounds(getX(), getY(), 800F, 800F);

@@ -12,7 +12,7 @@ import com.game.data.SaveData;
 
 public final class StageTile extends Group {
 		public int stageNumber;
-		public boolean cleared;
+		public boolean unlocked;
 		public int kind;
 		private TextureRegion tileImage;
 		private TextureRegion emptyStarImage;
@@ -21,23 +21,19 @@ public final class StageTile extends Group {
 		MainGame game;
 
 		/**
-		 * i is the one-based stage number and j is the level kind.
+		 * stageNumber is one-based.
 		 */
-		public StageTile(int i, int j, MainGame game) {
-				stageNumber = 0;
-				cleared = false;
-				kind = 0;
-				stars = 3;
-				stageNumber = i;
+		public StageTile(int stageNumber, int kind, MainGame game) {
+				this.stageNumber = stageNumber;
 				this.game = game;
 				setBounds(getX(), getY(), 200F, 200F);
 				setOrigin(100F, 100F);
-				cleared = SaveData.isUnlocked(i);
-				stars = SaveData.getStars(i);
-				kind = j;
-				// Only cleared tiles get a click listener. Other tiles show frame 0 and ignore
+				unlocked = SaveData.isUnlocked(stageNumber);
+				stars = SaveData.getStars(stageNumber);
+				this.kind = kind;
+				// Only unlocked tiles get a click listener. Other tiles show frame 0 and ignore
 				// touches.
-				if (cleared)
+				if (unlocked)
 				{
 						if (kind == 0)
 								tileImage = (TextureRegion)Assets.getInstance().stagesE.get(1);
@@ -54,20 +50,20 @@ public final class StageTile extends Group {
 						getY() + ((getHeight() - image.getHeight()) / 2F));
 				image.setOrigin(image.getWidth() / 2F, image.getHeight() / 2F);
 				addActor(image);
-				// The cleared current level pulses between scale 0.9 and 1, one second each way.
-				if (cleared && i == SaveData.getCurrentLevel())
+				// The unlocked current level pulses between scale 0.9 and 1, one second each way.
+				if (unlocked && stageNumber == SaveData.getCurrentLevel())
 						image.addAction(Actions.forever(Actions.sequence(Actions.scaleTo(0.9F, 0.9F, 1F), Actions.scaleTo(1F, 1F, 1F))));
-				BitmapTextActor bitmaptextactor = new BitmapTextActor("font/f_stage.fnt");
+				BitmapTextActor numberLabel = new BitmapTextActor("font/f_stage.fnt");
 				// The number sits at the top centre, since the label is centre-aligned on x by
 				// default.
-				bitmaptextactor.setPosition(getWidth() / 2F, getHeight());
-				bitmaptextactor.setNumber(i);
-				addActor(bitmaptextactor);
+				numberLabel.setPosition(getWidth() / 2F, getHeight());
+				numberLabel.setNumber(stageNumber);
+				addActor(numberLabel);
 				Image image1;
 				emptyStarImage = (TextureRegion)Assets.getInstance().stagesE.get(7);
-				// Uncleared tiles use frame 7 for both star images, so all their stars look empty
+				// Locked tiles use frame 7 for both star images, so all their stars look empty
 				// whatever the count.
-				if (cleared)
+				if (unlocked)
 						filledStarImage = (TextureRegion)Assets.getInstance().stagesE.get(6);
 				else
 						filledStarImage = (TextureRegion)Assets.getInstance().stagesE.get(7);
