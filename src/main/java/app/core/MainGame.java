@@ -40,13 +40,11 @@ public final class MainGame extends Game {
      * looper rather than on the caller's thread.
      */
     public final void hideAd() {
-        Handler handler1 = handler;
-        handler1.sendEmptyMessage(msgHideAd);
+        handler.sendEmptyMessage(msgHideAd);
     }
 
     public final void showAd() {
-        Handler handler1 = handler;
-        handler1.sendEmptyMessage(msgShowAd);
+        handler.sendEmptyMessage(msgShowAd);
     }
 
     @Override
@@ -54,7 +52,7 @@ public final class MainGame extends Game {
         // Save data and assets are loaded before the first screen is set.
         SaveData.init(activity);
         Assets.getInstance().queueAssets();
-        setScreen(new SplashScreen(MainGame.this));
+        setScreen(new SplashScreen(this));
         GameUtils.checkSignature(activity, this, true, false);
     }
 

@@ -209,8 +209,7 @@ public final class GameUtils {
         ArrayList horizontalTiles2 = getHorizontalRun(board, tile2.getPosition(), sameColumn ? -1 : tile1.position.x, type1);
         ArrayList verticalTiles2 = getVerticalRun(board, tile2.getPosition(), sameColumn ? tile1.position.y : -1, type1);
 
-        boolean yesOrNo = horizontalTiles.size() > 0 || verticalTiles.size() > 0 || horizontalTiles2.size() > 0 || verticalTiles2.size() > 0;
-        return yesOrNo;
+        return horizontalTiles.size() > 0 || verticalTiles.size() > 0 || horizontalTiles2.size() > 0 || verticalTiles2.size() > 0;
     }
 
     /**
@@ -219,7 +218,7 @@ public final class GameUtils {
      */
     public static ArrayList getTilesOfType(BoardTile[][] board, int type, LevelData levelData) {
         ArrayList tiles = new ArrayList();
-        if (type == -1 && type == -1) {
+        if (type == -1) {
             type = (Integer) levelData.sequence.get(MathUtils.random(0, levelData.sequence.size() - 1));
         }
         for (int i = 0; i < 7; i++) {

@@ -13,7 +13,7 @@ import com.game.data.Assets;
  * 采用了BMFont的数字显示
  * */
 public final class BitmapTextActor extends Actor {
-	private BitmapFont fontLeft;
+	private BitmapFont font;
 	private String text = "0";
 	private BitmapFont.HAlignment alignment;
 	private float textHeight = 0.0f;
@@ -22,19 +22,18 @@ public final class BitmapTextActor extends Actor {
 	@Override
 	public final void draw(SpriteBatch batch, float parentAlpha) {
 			super.draw(batch, parentAlpha);
-			String s = text;
 			// With an alignment width of zero, CENTER centres each line on x and RIGHT ends it at
 			// x.
-			fontLeft.drawMultiLine(
+			font.drawMultiLine(
 				batch,
-				s,
+				text,
 				getX(),
 				getY() + (getScaleY() - 1) * textHeight, 
 				0.0F,
 				alignment
 			);
 			// The scale is applied after drawing, so a change takes effect on the next frame.
-			fontLeft.setScale(getScaleX(), getScaleY());
+			font.setScale(getScaleX(), getScaleY());
 	}
 
 	private void updateLayout() {
@@ -43,7 +42,7 @@ public final class BitmapTextActor extends Actor {
 		
 		// Height comes from the first character's glyph only; empty text gives a height of zero.
 		if (!TextUtils.isEmpty(s) && s.toCharArray().length > 0)
-			i = fontLeft.getData().getGlyph(s.toCharArray()[0]).height;
+			i = font.getData().getGlyph(s.toCharArray()[0]).height;
 		textHeight = i;
 		
 		i = 0;
@@ -54,7 +53,7 @@ public final class BitmapTextActor extends Actor {
 			for (int k = 0; k < j; k++)  {
 				char c = ac[k];
 				// Width is the plain sum of glyph widths, with no spacing or kerning added.
-				i += fontLeft.getData().getGlyph(c).width;
+				i += font.getData().getGlyph(c).width;
 			}
 		}
 		textWidth = i;
@@ -77,21 +76,18 @@ public final class BitmapTextActor extends Actor {
 		updateLayout();
 	}
 
-	public BitmapTextActor(String s) {
-		text = "0";
-		textHeight = 0.0F;
-		textWidth = 0.0F;
+	public BitmapTextActor(String fontFile) {
 		// Labels of one font share its texture, which the game's asset manager loads once and
 		// frees with the game; each label keeps its own font data and scale.
 		Assets assets = Assets.getInstance();
-		if (!assets.isLoaded(s)) {
-			assets.load(s, BitmapFont.class);
+		if (!assets.isLoaded(fontFile)) {
+			assets.load(fontFile, BitmapFont.class);
 			assets.finishLoading();
 		}
-		fontLeft = new BitmapFont(Gdx.files.internal(s), assets.get(s, BitmapFont.class).getRegion(), false);
+		font = new BitmapFont(Gdx.files.internal(fontFile), assets.get(fontFile, BitmapFont.class).getRegion(), false);
 		alignment = BitmapFont.HAlignment.CENTER;
 		// Linear filtering keeps glyphs smooth when the label is scaled.
-		fontLeft.getRegion().getTexture()
+		font.getRegion().getTexture()
 				.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		updateLayout();
 	}

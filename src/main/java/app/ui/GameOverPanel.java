@@ -46,7 +46,7 @@ public final class GameOverPanel extends Group {
     	centerImage.setVisible(false);
     	// 设置可见性为左图片和右图片
     	leftImage.setVisible(!flag);
-    	rightImage.setVisible(flag ? false : true);
+    	rightImage.setVisible(!flag);
     	// 设置底部图片为不可见
     	bottomImage.setVisible(false);
     	// 设置标题图片为不可见

@@ -17,7 +17,6 @@ public final class LogoAnimation extends Actor {
     private int frameWidth;
     private int frameHeight;
     private float elapsed;
-    private Array frames = new Array();
     private boolean playing = true;
     private float frameDuration = 0.08F;
     private Array logoFrames;
@@ -41,8 +40,7 @@ public final class LogoAnimation extends Actor {
         // Every frame is drawn at the first frame's size.
         this.frameWidth = ((TextureRegion) this.logoFrames.get(0)).getRegionWidth();
         this.frameHeight = ((TextureRegion) this.logoFrames.get(0)).getRegionHeight();
-        this.frames = this.logoFrames;
-        this.animation = new Animation(this.frameDuration, this.frames);
+        this.animation = new Animation(this.frameDuration, this.logoFrames);
     }
 
     public final int getFrameWidth() {
@@ -68,7 +66,7 @@ public final class LogoAnimation extends Actor {
     public final void draw(SpriteBatch batch, float parentAlpha) {
         // elapsed only advances while playing, so a paused logo resumes where it left off. While
         // paused it shows logo_m1, not the last frame shown.
-        if (this.frames.size > 0 && this.playing) {
+        if (this.logoFrames.size > 0 && this.playing) {
             this.elapsed += Gdx.graphics.getDeltaTime();
             batch.draw(this.animation.getKeyFrame(this.elapsed, true), this.getX(), this.getY(), (float) (this.frameWidth / 2), (float) (this.frameHeight / 2), this.frameWidth, this.frameHeight, this.getScaleX(), this.getScaleY(), this.getRotation());
         } else {

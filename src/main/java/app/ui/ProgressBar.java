@@ -11,15 +11,13 @@ public final class ProgressBar extends Actor {
     public float maxValue = 100.0F;
     private TextureRegion fillRegion;
     private TextureRegion trackRegion;
-    private TextureRegion fullRegion;
     public float value = 0.0F;
 
-    public ProgressBar(TextureRegion bgRegion, TextureRegion fillRegion) {
-        this.trackRegion = bgRegion;
-        this.fullRegion = fillRegion;
+    public ProgressBar(TextureRegion trackRegion, TextureRegion fillRegion) {
+        this.trackRegion = trackRegion;
         // The fill is the caller's TextureRegion itself, so its region width is changed in place
         // by setMax and setValue.
-        this.fillRegion = this.fullRegion;
+        this.fillRegion = fillRegion;
         setBounds(0.0F, 0.0F, this.trackRegion.getRegionWidth(), this.trackRegion.getRegionHeight());
         setOrigin(getWidth() / 2.0F, getHeight() / 2.0F);
     }
@@ -42,15 +40,14 @@ public final class ProgressBar extends Actor {
      */
     public final void setMax(int max) {
         this.maxValue = max;
-        this.fillRegion.setRegionWidth((int) ((float) (this.getWidth()) * this.getFraction()));
+        this.fillRegion.setRegionWidth((int) (this.getWidth() * this.getFraction()));
     }
 
     public final void setValue(int newValue) {
-        this.value = (float) newValue;
         // Caps at maxValue but not below zero. With width 300 and value 50 of 200, the fill
         // becomes 75 px.
-        this.value = this.value < this.maxValue ? newValue : this.maxValue;
-        this.fillRegion.setRegionWidth((int) ((float) (this.getWidth()) * this.getFraction()));
+        this.value = newValue < this.maxValue ? newValue : this.maxValue;
+        this.fillRegion.setRegionWidth((int) (this.getWidth() * this.getFraction()));
     }
 
     @Override

@@ -149,14 +149,14 @@ public final class ResultScreen extends Group {
                 stars = this.session.progress.stars;
                 // 3 or more stars show all three at 0.1, 0.3 and 0.5 s. 2 stars show the outer
                 // pair. 1 star shows the middle one. 0 or fewer show none.
-                if (stars > 0 && stars >= 3) {
+                if (stars >= 3) {
                     this.star1.animateIn(0.1F);
                     this.star2.animateIn(0.3F);
                     this.star3.animateIn(0.5F);
-                } else if (stars > 0 && stars == 2) {
+                } else if (stars == 2) {
                     this.star1.animateIn(0.1F);
                     this.star3.animateIn(0.5F);
-                } else if (stars > 0 && stars == 1) {
+                } else if (stars == 1) {
                     this.star2.animateIn(0.3F);
                 }
 

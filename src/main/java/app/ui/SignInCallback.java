@@ -13,7 +13,6 @@ final class SignInCallback implements SignInService.Listener {
 	 public final void onSignInSucceeded() {
 		 // On success, the panel's visibility is applied again in its fixed state.
 		 owner.owner.updateVisibility();
-		 int i = owner.owner.stageNumber;
 	 }
 
 	 SignInCallback(ShareClickListener listener) {

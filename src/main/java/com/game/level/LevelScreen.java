@@ -832,7 +832,6 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                                 result.newRecord = false;
                             }
                             SaveData.unlock(result.stage + 1);
-                            int level = result.stage;
                             Action action = Actions.delay(1.0f, Actions.run(new LevelClearedAction(this)));
                             this.boardStage.addAction(action);
                         }

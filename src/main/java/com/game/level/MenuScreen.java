@@ -4,7 +4,6 @@ import app.core.MainGame;
 import app.match.Settings;
 import com.game.data.Assets;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
@@ -12,7 +11,6 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
-import com.pixelday.emeralds.MainActivity;
 
 /**
  * Main menu, with play, sign-in and link buttons plus a sound toggle over a background.
@@ -51,9 +49,6 @@ public final class MenuScreen extends BaseScreen implements InputProcessor, Scre
 
 	@Override
 	public final boolean keyDown(int keycode) {
-		if (keycode == Keys.BACK) {
-			MainActivity activity = game.activity;
-		}
 		return false;
 	}
 

@@ -15,11 +15,7 @@ final class SignInListener extends ClickHandler {
 
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-		if (false) {
-			screen.game.hideAd();
-		} else {
-			screen.game.prepare(new SignInCallback(this));
-		}
+		screen.game.prepare(new SignInCallback(this));
 
 		super.touchUp(event, x, y, pointer, button);
 	}

@@ -2,7 +2,6 @@ package com.game.level;
 
 import app.match.ClickHandler;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.pixelday.emeralds.MainActivity;
 
 /**
  * Attached to the menu's more-games button.
@@ -16,7 +15,6 @@ final class SoundLinkListener extends ClickHandler {
 
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-		MainActivity activity = screen.game.activity;
 
 		super.touchUp(event, x, y, pointer, button);
 	}
