@@ -24,12 +24,11 @@ public final class BurstRow {
 
     }
 
-    // the given coordinates are not used; the row is always placed at 152, 186
     public final void layout(float x, float y) {
         for (int i = 0; i < 3; ++i) {
             CoinBurst cb = (CoinBurst) this.bursts.get(i);
-            // x positions are 152, 192 and 232.
-            cb.setPosition(152.0F + (float) i * this.gap, 186.0F);
+            // From x 152, the x positions are 152, 192 and 232.
+            cb.setPosition(x + i * this.gap, y);
         }
 
     }

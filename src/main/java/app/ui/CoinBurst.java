@@ -23,15 +23,15 @@ public final class CoinBurst extends Actor {
 
     public CoinBurst(int idx) {
         this.index = idx;
-        // coinSlotRegions must hold at least 8 entries.
+        // stagesE must hold at least 8 entries.
         this.startRegion = (TextureRegion) Assets.getInstance().stagesE.get(7);
         this.endRegion = (TextureRegion) Assets.getInstance().stagesE.get(6);
-        this.setBounds(this.getX(), this.getY(), (float) this.startRegion.getRegionWidth(), (float) this.startRegion.getRegionHeight());
-        this.setOrigin((float) (this.startRegion.getRegionWidth() / 2), (float) (this.startRegion.getRegionHeight() / 2));
+        this.setBounds(this.getX(), this.getY(), this.startRegion.getRegionWidth(), this.startRegion.getRegionHeight());
+        this.setOrigin(this.startRegion.getRegionWidth() / 2, this.startRegion.getRegionHeight() / 2);
         this.stateTime = 0.0F;
         this.animation = new Animation(this.frameDuration, Assets.getInstance().candyC);
         // The coin is drawn as a square using the first frame's width for both sides.
-        this.coinWidth = (float) ((TextureRegion) Assets.getInstance().candyC.get(0)).getRegionWidth();
+        this.coinWidth = ((TextureRegion) Assets.getInstance().candyC.get(0)).getRegionWidth();
     }
 
     /**

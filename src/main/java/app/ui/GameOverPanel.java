@@ -14,7 +14,7 @@ import com.game.data.Assets;
 public final class GameOverPanel extends Group {
     
     /**
-     * Panel that shows the stage number. Its images are taken from resultImages entries 0 to 4 and
+     * Panel that shows the stage number. Its images are taken from googlePlusE entries 0 to 4 and
      * the title texture.
      */
     private Image background;
@@ -58,36 +58,36 @@ public final class GameOverPanel extends Group {
     public GameOverPanel(MainGame game, int stageNumber) {
         this.stageNumber = stageNumber;
         this.game = game;
-        background = new Image((TextureRegion) ((com.badlogic.gdx.utils.Array) (Assets.getInstance().googlePlusE)).get(0));
+        background = new Image((TextureRegion) Assets.getInstance().googlePlusE.get(0));
         // The panel takes the background's size, and the other images are placed as fractions of
         // it.
-        setBounds(0.0F, 0.0F, (float) background.getWidth(), (float) background.getHeight());
+        setBounds(0.0F, 0.0F, background.getWidth(), background.getHeight());
         addActor(background);
 
-        centerImage = new Image((TextureRegion) ((com.badlogic.gdx.utils.Array) (Assets.getInstance().googlePlusE)).get(4));
-        centerImage.setPosition(((float) getWidth() - (float) centerImage.getWidth()) * 0.5F, ((float) getHeight() - centerImage.getHeight()) * 0.5F);
+        centerImage = new Image((TextureRegion) Assets.getInstance().googlePlusE.get(4));
+        centerImage.setPosition((getWidth() - centerImage.getWidth()) * 0.5F, (getHeight() - centerImage.getHeight()) * 0.5F);
         // A centred origin makes any scaling pivot in the middle of the image.
         centerImage.setOrigin(centerImage.getWidth() * 0.5F, centerImage.getHeight() * 0.5F);
         addActor(centerImage);
 
-        leftImage = new Image((TextureRegion) ((com.badlogic.gdx.utils.Array) (Assets.getInstance().googlePlusE)).get(2));
-        leftImage.setPosition((float) background.getWidth() * 0.1F, ((float) background.getHeight() - leftImage.getHeight()) / 2);
+        leftImage = new Image((TextureRegion) Assets.getInstance().googlePlusE.get(2));
+        leftImage.setPosition(background.getWidth() * 0.1F, (background.getHeight() - leftImage.getHeight()) / 2);
         addActor(leftImage);
 
-        rightImage = new Image((TextureRegion) ((com.badlogic.gdx.utils.Array) (Assets.getInstance().googlePlusE)).get(1));
+        rightImage = new Image((TextureRegion) Assets.getInstance().googlePlusE.get(1));
         // Centred on 85.5% of the width, at 56% of the vertical free space.
-        rightImage.setPosition((float)background.getWidth() * 0.855F - rightImage.getWidth() * 0.5F, ((float) background.getHeight() - rightImage.getHeight()) * 0.56F);
+        rightImage.setPosition(background.getWidth() * 0.855F - rightImage.getWidth() * 0.5F, (background.getHeight() - rightImage.getHeight()) * 0.56F);
         addActor(rightImage);
         rightImage.addListener(new ShareClickListener(this));
         
-        bottomImage = new Image((TextureRegion) ((com.badlogic.gdx.utils.Array) (Assets.getInstance().googlePlusE)).get(3));
-        bottomImage.setPosition((float) background.getWidth() * 0.15F - bottomImage.getWidth() * 0.5F, 30F);
+        bottomImage = new Image((TextureRegion) Assets.getInstance().googlePlusE.get(3));
+        bottomImage.setPosition(background.getWidth() * 0.15F - bottomImage.getWidth() * 0.5F, 30F);
         bottomImage.setOrigin(bottomImage.getWidth() * 0.5F, bottomImage.getHeight() * 0.5F);
         addActor(bottomImage);
         bottomImage.addListener(new HomeClickListener(this));
 
         titleImage = new Image(Assets.getInstance().labLevel);
-        titleImage.setPosition((float ) background.getWidth() * 0.5F, ((float) background.getHeight() - titleImage.getHeight()) * 0.5F);
+        titleImage.setPosition(background.getWidth() * 0.5F, (background.getHeight() - titleImage.getHeight()) * 0.5F);
         titleImage.setOrigin(titleImage.getWidth() * 0.5F, titleImage.getHeight() * 0.5F);
         // The scale pivots on the centre, but the label below is placed using the unscaled width ×
         // 1.4.

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Star slot. starRegions 0 is the backing, and starRegions 1 is the star, which starts at scale 0
+ * Star slot. btnS 0 is the backing, and btnS 1 is the star, which starts at scale 0
  * and stays hidden until animateIn.
  */
 public final class StarBadge extends Group {

@@ -73,10 +73,10 @@ public final class SaveData {
 	 * @param value
 	 */
 	private static void writeRaw(String key, String value) {
-		// Values are stored Base64-encoded (flag 0 is the default mode) and committed
-		// synchronously. For example, unlock(3) stores the encoded "open" under the key "3_l".
+		// Values are stored Base64-encoded and committed synchronously. For example, unlock(3)
+		// stores the encoded "open" under the key "3_l".
 		instance.editor
-				.putString(key, Base64.encodeToString(value.getBytes(), 0))
+				.putString(key, Base64.encodeToString(value.getBytes(), Base64.DEFAULT))
 				.commit();
 	}
 
@@ -99,7 +99,7 @@ public final class SaveData {
 	 * @return decoded string
 	 */
 	private static String decode(String value) {
-		return new String(Base64.decode(value, 0));
+		return new String(Base64.decode(value, Base64.DEFAULT));
 	}
 
 	/**

@@ -28,6 +28,7 @@ import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.MapObjects;
@@ -240,10 +241,10 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
     }
 
     private static void shiftCamera(Camera camera, float left, float top) {
-        // Adds a fixed (205,165) to the current camera position, so calling it twice doubles the
-        // shift. With an 800x1280 stage centred at (400,640), the view then covers x 205..1005 and
+        // Adds (left,top) to the current camera position, so calling it twice doubles the shift.
+        // Shifted by (205,165), an 800x1280 stage centred at (400,640) covers x 205..1005 and
         // y 165..1445, which the HUD and dialog placement rely on.
-        camera.position.set(camera.position.x + 205.0f, camera.position.y + 165.0f, 0f);
+        camera.position.set(camera.position.x + left, camera.position.y + top, 0f);
     }
 
     private static void disposeStage(Stage stage) {
@@ -736,8 +737,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
 
     @Override
     public final void render(float delta) {
-        // 16384 is GL_COLOR_BUFFER_BIT.
-        Gdx.gl.glClear(16384);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         this.mapRenderer.setView((OrthographicCamera) this.boardStage.getCamera());
         this.mapRenderer.render();
         // Draw order sets the layering: map, then blocks under tiles, then HUD, with effects on
