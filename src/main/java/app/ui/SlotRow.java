@@ -167,7 +167,7 @@ public final class SlotRow extends Group {
    * Adds one to the slot registered under this index; unknown indexes and modes other than 1 and 2
    * are ignored.
    */
-  public final void advance(int competitionIndex) {
+  public final void advance(int goalIndex) {
     StageProgressActor slot;
 
     switch (levelData.kind) {
@@ -175,7 +175,7 @@ public final class SlotRow extends Group {
         break;
       case 1:
       case 2:
-        slot = findSlot(competitionIndex);
+        slot = findSlot(goalIndex);
         if (slot != null) {
           slot.setCurrent(slot.getCurrent() + 1);
         }
@@ -185,10 +185,10 @@ public final class SlotRow extends Group {
 
   }
 
-  public final StageProgressActor findSlot(int competitionIndex) {
+  public final StageProgressActor findSlot(int goalIndex) {
     // The int is boxed, so indexOf compares by value with the stored Integers; on duplicates the
     // first slot wins.
-    int slotIndex = slotValues.indexOf(competitionIndex);
+    int slotIndex = slotValues.indexOf(goalIndex);
     return slotIndex == -1
         ? null
         : (StageProgressActor) slots.get(slotIndex);

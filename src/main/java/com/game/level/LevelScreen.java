@@ -154,7 +154,7 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
         int match = 0;
         int i = 0;
         int crossIndex = 0;
-        int usableTypes = 0;
+        int tileIndex = 0;
         switch (type) {
             default: {
                 break;
@@ -198,16 +198,16 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
             case 5: {
                 tiles = GameUtils.getTilesOfType(this.tiles, colorParam, this.progress);
                 points = GameUtils.sumTo(tiles.size() + 1) * 10 / (tiles.size() + 1);
-                while (usableTypes < tiles.size()) {
-                    ((BoardTile) tiles.get(usableTypes)).animateMove(1, 0, true, 0.2f, null);
-                    showScorePopup(points, ((BoardTile) tiles.get(usableTypes)).position.x,
-                            ((BoardTile) tiles.get(usableTypes)).position.y);
-                    ++usableTypes;
+                while (tileIndex < tiles.size()) {
+                    ((BoardTile) tiles.get(tileIndex)).animateMove(1, 0, true, 0.2f, null);
+                    showScorePopup(points, ((BoardTile) tiles.get(tileIndex)).position.x,
+                            ((BoardTile) tiles.get(tileIndex)).position.y);
+                    ++tileIndex;
                 }
                 Assets.playSound(Assets.getInstance().eliminateSound);
                 break;
             }
-            // The row pass below reuses usableTypes as its counter. It is still 0 here because
+            // The row pass below reuses tileIndex as its counter. It is still 0 here because
             // only case 5 advances it.
             case 6: {
                 tiles = GameUtils.getColumnTiles(this.tiles, tile, true);
@@ -221,11 +221,11 @@ public final class LevelScreen extends BaseScreen implements InputProcessor, Scr
                 Assets.playSound(Assets.getInstance().thunderSound);
                 tiles = GameUtils.getRowTiles(this.tiles, tile, true);
                 points = GameUtils.sumTo(tiles.size() + 1) * 10 / (tiles.size() + 1);
-                while (usableTypes < tiles.size()) {
-                    ((BoardTile) tiles.get(usableTypes)).animateMove(1, 0, false, 0.2f, null);
-                    showScorePopup(points, ((BoardTile) tiles.get(usableTypes)).position.x,
-                            ((BoardTile) tiles.get(usableTypes)).position.y);
-                    ++usableTypes;
+                while (tileIndex < tiles.size()) {
+                    ((BoardTile) tiles.get(tileIndex)).animateMove(1, 0, false, 0.2f, null);
+                    showScorePopup(points, ((BoardTile) tiles.get(tileIndex)).position.x,
+                            ((BoardTile) tiles.get(tileIndex)).position.y);
+                    ++tileIndex;
                 }
                 this.spawnEffect(type, tile.getPosition());
                 Assets.playSound(Assets.getInstance().thunderSound);
