@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 /**
- * Panel sized to its background background, holding a title and three buttons: reset, previous level
+ * Panel sized to its background image, holding a title and three buttons: reset, previous level
  * and mode switch.
  */
 public final class MenuPanel extends Group {

@@ -94,7 +94,7 @@ public final class ResultPanel2 extends Group {
         //继续
         TextureRegionDrawable textureregiondrawable = new TextureRegionDrawable(Assets.getInstance().btnMenu);
         TextureRegionDrawable textureregiondrawable1 = new TextureRegionDrawable(Assets.getInstance().btnMenu2);
-        // The checked state reuses the up background, so a toggled button looks unpressed.
+        // The checked state reuses the up image, so a toggled button looks unpressed.
         Button.ButtonStyle buttonstyle = new Button.ButtonStyle(textureregiondrawable, textureregiondrawable1, textureregiondrawable);
         Button button = new Button(buttonstyle);
         // Resume sits at 30% of the width. Retry's right edge sits at 70%. Both are at 20% of the
